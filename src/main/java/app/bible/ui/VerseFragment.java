@@ -1,0 +1,417 @@
+package app.bible.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.SparseBooleanArray;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+import app.state.AppState;
+import app.verse.Verse;
+import c.h.b.b.a.e_2;
+import c.h.b.b.a.f_2;
+import c.h.b.b.a.h_2;
+import c.h.b.b.a.j;
+import nic.holybible.R;
+
+/**
+ * Hosts the verse list for the current chapter, chapter navigation buttons, a colour picker and a
+ * banner ad. Several fields are static, so they are shared by every instance and outlive any
+ * single view.
+ */
+public class VerseFragment extends Fragment {
+
+    /**
+     * Not read or written by the code in this class.
+     */
+    public static boolean isActive;
+    public static Activity hostActivity;
+    /**
+     * Not read or written by the code in this class.
+     */
+    public static SparseBooleanArray selectionAll;
+    public static TextView chaptersView;
+    /**
+     * Set in J() from the attached activity and used by Q(). If the activity does not implement
+     * Callbacks, the cast failure is swallowed and the old value stays, so it can still be null.
+     */
+    public static Callbacks callbacks;
+    public static LinearLayout colorContainer;
+    /**
+     * Cleared on every view inflation, so selections never survive a view recreation.
+     */
+    public SparseBooleanArray selectedPositions = new SparseBooleanArray();
+    public static ArrayList <Verse> verseItems=new ArrayList <>();
+    public h_2 adView;
+    public FrameLayout adContainer;
+    public RecyclerView verseRecycler;
+
+    public Activity attachedActivity;
+
+
+
+    public interface Callbacks {
+        void refresh();
+
+        void onChapterDecreased(int chapterNumber);
+
+        void onChapterIncreased(int chapterNumber);
+
+        void bindRecycler(RecyclerView recycler);
+        void onFontSizeChanged(float size);
+    }
+
+    @Override
+    public View Q(final LayoutInflater paramLayoutInflater, ViewGroup parent, Bundle paramBundle) {
+        // Kept statically so the posted ad Runnable can reach the activity after Q() has returned.
+        hostActivity = (Activity) k();
+        View rootView = paramLayoutInflater.inflate(R.layout.fragment_verses, parent, false);
+        chaptersView = rootView.findViewById(R.id.chapters);
+        verseRecycler = rootView.findViewById(R.id.verseRecyclerView);
+
+
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(k());
+        // The decoration is built with the layout manager's orientation but is never added to the
+        // recycler.
+        b.w.b.l dividerItemDecoration = new b.w.b.l(k(), linearLayoutManager.r);
+
+        verseRecycler.setLayoutManager(linearLayoutManager);
+        // The adapter is shared state held in AppState, so every fragment view binds the same
+        // adapter instance.
+        verseRecycler.setAdapter(AppState.mainScreen);
+        // Throws a NullPointerException if J() could not obtain Callbacks from the activity.
+        callbacks.bindRecycler(verseRecycler);
+
+
+        rootView.findViewById(R.id.nextChapter).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                // Navigation is ignored entirely while adsEnabled is true.
+                if (!AppState.adsEnabled) {
+
+                    // When lastPosition is 7756, the forward limit is the fixed bound 16 instead
+                    // of AppState.currentPage.
+                    if (AppState.lastPosition == 7756) {
+                        if (AppState.chapterNumber < 16) {
+                            // The counter is incremented before the callback so the listener
+                            // receives the new chapter number. The list then scrolls to its top.
+                            AppState.chapterNumber++;
+                            callbacks.onChapterIncreased(AppState.chapterNumber);
+                            chaptersView.setText(String.valueOf(AppState.chapterNumber));
+                            verseRecycler.o0(0);
+                        } else
+
+                            Toast.makeText(k(), z(R.string.scroll_back), 0).show();
+                    } else
+                    if (AppState.chapterNumber < AppState.currentPage) {
+                        // Same sequence as the special case: increment first, then notify, update
+                        // the label and scroll to the top.
+                        AppState.chapterNumber++;
+                            callbacks.onChapterIncreased(AppState.chapterNumber);
+                            chaptersView.setText(String.valueOf(AppState.chapterNumber));
+                            verseRecycler.o0(0);
+                    } else
+                        Toast.makeText(k(), z(R.string.scroll_back), 0).show();
+
+                }
+            }
+        });
+        rootView.findViewById(R.id.previousChapter).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View paramAnonymousView) {
+                if (!AppState.adsEnabled) {
+
+
+
+                        // Under the same lastPosition value the backward floor is 11. Otherwise it
+                        // is 2, so the chapter never goes below 1.
+                        if (AppState.lastPosition == 7756) {
+                            if (AppState.chapterNumber >= 11) {
+                                // The pre-decrement updates AppState before both the label and the
+                                // callback read it.
+                                chaptersView.setText(String.valueOf(--AppState.chapterNumber));
+
+                                callbacks.onChapterDecreased(AppState.chapterNumber);
+                                verseRecycler.o0(0);
+                            } else
+                                Toast.makeText(k(), z(R.string.scroll_forward), 0).show();
+
+                        } else
+                            if (AppState.chapterNumber >= 2) {
+                                chaptersView.setText(String.valueOf(--AppState.chapterNumber));
+
+                                callbacks.onChapterDecreased(AppState.chapterNumber);
+                                verseRecycler.o0(0);
+                            } else
+                                Toast.makeText(k(), z(R.string.scroll_forward), 0).show();
+
+                }
+            }
+        });
+
+
+        String chapterString = String.valueOf(AppState.chapterNumber);
+        // Any exception from setText is discarded, so a failure here does not stop view creation.
+        try {
+            chaptersView.setText(chapterString);
+        } catch (Exception ignored) {
+        }
+
+        if (selectedPositions != null) {
+            selectedPositions.clear();
+        }
+
+
+        colorContainer = rootView.findViewById(R.id.ll);
+        FloatingActionButton mFloatingActionButton = rootView.findViewById(R.id.setcolorsfab);
+        mFloatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Context context = k();
+                c.f.a.g.c_2 myColorPicker = new c.f.a.g.c_2(context);
+
+                // dialog title
+                myColorPicker.a.a.d = z(R.string.choose_color);
+
+                // initial colour, wheel renderer and density
+                myColorPicker.g[0] = u().getColor(R.color.colorAccent);
+                // Writes straight into the picker's fields. The order matters: the colours in g
+                // must be set before c(g) picks the selected index.
+                myColorPicker.c.setRenderer(b.v.m.n(1));
+
+                // The wheel density is set to 12.
+                myColorPicker.c.setDensity(12);
+                myColorPicker.c.q.add(new ColorSelectListener(VerseFragment.this));
+
+                // positive button
+                String setText = z(R.string.set);
+                // Both button listeners keep only the constructor argument, so choosing Set or
+                // Cancel only closes the dialog.
+                ColorSetListener setListener = new ColorSetListener(VerseFragment.this);
+                b.b.c.k.a_2 dialogBuilder = myColorPicker.a;
+                c.f.a.g.b_2 positiveListener = new c.f.a.g.b_2(myColorPicker, setListener);
+                AlertController.b_2 positiveParams = dialogBuilder.a;
+                positiveParams.g = setText;
+                positiveParams.h = positiveListener;
+
+                // negative button
+                String cancelText = z(R.string.cancel);
+                DismissListener dismissListener = new DismissListener(VerseFragment.this);
+                AlertController.b_2 negativeParams = myColorPicker.a.a;
+                negativeParams.i = cancelText;
+                negativeParams.j = dismissListener;
+
+                // select the initial colour on the picker
+                Context dialogContext = negativeParams.a;
+                c.f.a.c_2 pickerView = myColorPicker.c;
+                Integer[] initialColors = myColorPicker.g;
+                int selectedIndex = myColorPicker.c(initialColors);
+                pickerView.g = initialColors;
+                pickerView.h = selectedIndex;
+                Integer selectedColor = initialColors[selectedIndex];
+                // A null entry in the colour array is passed to the picker as -1.
+                pickerView.c(selectedColor == null ? -1 : selectedColor, true);
+
+                // lightness slider
+                LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1,
+                        c.f.a.g.c_2.a(dialogContext, R.dimen.default_slider_height));
+                // Each slider is linked to the wheel before its colour is set, so the wheel drives
+                // it from then on.
+                myColorPicker.d = new c.f.a.i.c_2(dialogContext);
+                myColorPicker.d.setLayoutParams(lightnessParams);
+                myColorPicker.b.addView(myColorPicker.d);
+                myColorPicker.c.setLightnessSlider(myColorPicker.d);
+                myColorPicker.d.setColor(myColorPicker.b(myColorPicker.g));
+
+                // alpha slider
+                LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1,
+                        c.f.a.g.c_2.a(dialogContext, R.dimen.default_slider_height));
+                myColorPicker.e = new c.f.a.i.b_2(dialogContext);
+                myColorPicker.e.setLayoutParams(alphaParams);
+                myColorPicker.b.addView(myColorPicker.e);
+                myColorPicker.c.setAlphaSlider(myColorPicker.e);
+                myColorPicker.e.setColor(myColorPicker.b(myColorPicker.g));
+
+                myColorPicker.a.a().show();
+
+            }
+        });
+
+        // The colour row always starts hidden on each inflation.
+        colorContainer.setVisibility(View.GONE);
+
+        // A pending restore is consumed exactly once. It scrolls to verseNumber, and every other
+        // inflation starts at position 0.
+        if (AppState.pendingRestore) {
+            AppState.pendingRestore = false;
+            verseRecycler.o0(AppState.verseNumber);
+        } else {
+            verseRecycler.o0(0);
+        }
+
+        adContainer = rootView.findViewById(R.id.ad_view_container);
+        // Posted so the container has been laid out and getWidth() can return a real width.
+        adContainer.post(new Runnable() {
+            @Override
+            public void run() {
+
+                // The banner loads only while the toolbar is shown and bookmarksChanged is false.
+                if (AppState.showToolbar && !AppState.bookmarksChanged) {
+                    adView = new h_2  (hostActivity);
+                    adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                    adContainer.removeAllViews();
+                    adContainer.addView(adView);
+
+                    Display display = hostActivity.getWindowManager().getDefaultDisplay();
+                    DisplayMetrics outMetrics = new DisplayMetrics();
+                    display.getMetrics(outMetrics);
+
+                    float density = outMetrics.density;
+
+                    float adWidthPixels = adContainer.getWidth();
+
+                    // If layout has not happened yet, the width falls back to the full screen
+                    // width in pixels.
+                    if (adWidthPixels == 0) {
+                        adWidthPixels = outMetrics.widthPixels;
+                    }
+
+                    // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411 dp.
+                    int adWidth = (int) (adWidthPixels / density);
+
+                    f_2 adSize = f_2.a(k(), adWidth);
+
+                    adView.setAdSize(adSize);
+
+
+                    e_2.a_2 ab = new e_2.a_2();
+                    e_2 adRequest = new e_2(ab);
+
+
+                    adView.b(adRequest);
+                }
+            }
+        });
+
+
+        return rootView;
+    }
+
+
+    @Override
+    public void R   () {
+        // Passes this lifecycle event on to the banner, if one was created, before setting F.
+        j banner = this.adView;
+        if (banner != null) {
+            banner.a();
+        }
+        F = true;
+    }
+
+    @Override
+    public void g0() {
+        // In this method F is set before the banner is notified, the reverse of the order in R()
+        // and b0().
+        F = true;
+        j banner = this.adView;
+        if (banner != null) {
+            banner.d();
+        }
+    }
+
+    @Override
+    public boolean Z(MenuItem paramMenuItem) {
+        switch (paramMenuItem.getItemId()) {
+            default:
+                return false;
+            case R.id.sharebible:
+                Intent sb=new Intent();
+                sb.setAction(Intent.ACTION_SEND);
+                sb.putExtra(Intent.EXTRA_TEXT,z(R.string.recommend)+" https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName());
+                sb.setType("text/plain");
+                // Both share and zoom return false, so the menu event is still offered to other
+                // handlers.
+                F0(Intent.createChooser(sb,""));
+
+                return false;
+            case R.id.zoomin:
+                final float currentSize = AppState.textSize;
+                View view = LayoutInflater.from(k()).inflate(R.layout.change_font, null);
+                final b.b.c.k dialog = new b.b.c.k.a_2(k()).a();
+                final SeekBar seekBar = view.findViewById(R.id.fontsizeseekbar);
+                // The current text size is truncated to a whole number for the seek bar.
+                seekBar.setProgress((int) AppState.textSize);
+                MaterialButton setButton = view.findViewById(R.id.button);
+                setButton.setOnClickListener(new TextSizeConfirmListener(this, dialog));
+                seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
+                dialog.d.h = view;
+                dialog.d.i = 0;
+                // The custom view is installed through the dialog's fields before show(). The two
+                // listeners then apply the new size.
+                dialog.d.n = false;
+                dialog.show();
+        }
+        return false;
+    }
+
+    @Override
+    public void b0() {
+        j banner = this.adView;
+        if (banner != null) {
+            banner.c();
+        }
+        F = true;
+    }
+
+
+    @Override
+    public void J(Context paramContext) {
+        super.J(paramContext);
+        if (paramContext instanceof Activity)
+            this.attachedActivity = (Activity) paramContext;
+        try {
+            // A ClassCastException is swallowed, leaving callbacks at its previous static value.
+            this.callbacks = (Callbacks) this.attachedActivity;
+        } catch (Exception exception) {
+        }
+    }
+
+
+
+    @Override
+    public void M(Bundle paramBundle) {
+        super.M(paramBundle);
+        // Enables the options menu for this fragment, so that P() and Z() are called.
+        x0(true);
+    }
+
+    @Override
+    public void P(Menu paramMenu, MenuInflater paramMenuInflater) {
+        // Clears the menu before inflating, so items from the host activity are not shown together
+        // with this fragment's items.
+        paramMenu.clear();
+        paramMenuInflater.inflate(R.menu.versefrag_menu, paramMenu);
+    }
+}

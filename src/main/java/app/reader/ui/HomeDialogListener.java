@@ -1,0 +1,23 @@
+package app.reader.ui;
+
+import android.view.View;
+
+import com.welnonex.MainActivity;
+
+/** Refreshes bookmarks and closes the action dialog. */
+public class HomeDialogListener implements View.OnClickListener {
+
+    public final VerseAdapter owner;
+    public final b.b.c.k dialog;
+
+    public HomeDialogListener(VerseAdapter owner, b.b.c.k dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        ((MainActivity) owner.listener).refreshBookmarks();
+    }
+}

@@ -1,0 +1,60 @@
+package app.reader.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import app.state.AppState;
+import app.util.text.builder.StringUtil;
+import app.verse.Verse;
+import nic.holybible.R;
+
+/** Handles the save action of the note editor dialog. */
+public class SaveNoteClickListener implements View.OnClickListener {
+
+    public final VerseAdapter owner;
+    public final b.b.c.k dialog;
+    public final TextInputEditText nameInput;
+    public final TextInputEditText descInput;
+    public final Verse item;
+
+    public SaveNoteClickListener(VerseAdapter owner, b.b.c.k dialog, TextInputEditText nameInput, TextInputEditText descInput, Verse item) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.nameInput = nameInput;
+        this.descInput = descInput;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed before validation, so empty input closes the editor and only
+        // shows a toast.
+        dialog.dismiss();
+        String noteText = nameInput.getText().toString();
+        owner.query = descInput.getText().toString();
+
+        // Both the note text and its category are required; an empty value in either aborts
+        // without saving.
+        if (noteText.isEmpty() || owner.query.isEmpty()) {
+            Toast.makeText(owner.context, R.string.write_before_saving, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        AppState.database.saveNote(
+                StringUtil.appendToString(new StringBuilder(), item.bookId, ""),
+                StringUtil.appendToString(new StringBuilder(), item.chapter, ""),
+                StringUtil.appendToString(new StringBuilder(), item.verseNumber, ""),
+                noteText,
+                owner.query
+        );
+
+        // The in-memory verse is updated to match the saved row, so a redraw shows the note
+        // without reloading.
+        item.note = noteText;
+        item.category = owner.query;
+
+        owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,90 @@
+package app.reader.ui;
+
+import android.speech.tts.TextToSpeech;
+import android.util.SparseBooleanArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.bible.ui.VerseFragment;
+import app.state.AppState;
+import app.verse.Verse;
+
+import com.welnonex.MainActivity;
+
+import java.util.ArrayList;
+
+// Listener class for click events
+public class SelectClickListener implements View.OnClickListener {
+    private final MainActivity2.VerseHolder holder;
+    private final int position;
+
+    public SelectClickListener(MainActivity2.VerseHolder holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Toggle selection state for the verse
+        if (this.holder.adapter.selectedPositions.get(position)) {
+            this.holder.adapter.selectedPositions.delete(position);
+        } else {
+            this.holder.adapter.selectedPositions.append(position, true);
+        }
+
+        if (this.holder.adapter.verses.get(position).selected) {
+            this.holder.adapter.verses.get(position).selected = false;
+
+        } else {
+            this.holder.adapter.verses.get(position).selected = true;
+        }
+
+        // Rebinds the rows so the button and colour changes show before the speech handling below.
+        holder.adapter.a.b(); // Notify adapter of changes
+
+        // Stop speech if it is running and keep only the clicked verse selected
+        SparseBooleanArray selection = holder.adapter.selectedPositions;
+        MainActivity activity = (MainActivity) holder.adapter.listener;
+        TextToSpeech speech = activity.textToSpeech;
+        if (speech != null) {
+            // The tapped row becomes the speech position even when nothing is speaking.
+            activity.speechPosition = position;
+            // Tapping while speaking stops playback and reduces the selection to the tapped verse
+            // alone.
+            if (speech.isSpeaking()) {
+                activity.textToSpeech.stop();
+                AppState.verseAdapter.isPlaying = false;
+                // Deleting inside this loop shifts the later keys down, so the entry that moves
+                // into slot i is skipped; some earlier selections can survive.
+                for (int i = 0; i < selection.size(); i++) {
+                    if (selection.keyAt(i) != position) {
+                        activity.verses.get(selection.keyAt(i)).selected = false;
+                        MainActivity2 currentAdapter = AppState.verseAdapter;
+                        int key = selection.keyAt(i);
+                        currentAdapter.isPlaying = false;
+                        currentAdapter.selectedPositions.delete(key);
+                    }
+                }
+                AppState.verseAdapter.a.b();
+            }
+        }
+
+        // Show color container if there are selections
+        ArrayList<Verse> verses = activity.verses;
+        // The fragment gets the same map object, not a copy, so later changes here show up there
+        // too.
+        VerseFragment.selectedPositions = selection;
+        VerseFragment.verses.clear();
+        VerseFragment.verses.addAll(verses);
+        LinearLayout layout;
+        int visibility = View.VISIBLE;
+        // The container is hidden when nothing is selected. A null container leaves layout null,
+        // so setVisibility then throws.
+        if (selection.size() <= 0 || (layout = VerseFragment.colorContainer) == null) {
+            layout = VerseFragment.colorContainer;
+            visibility = View.GONE;
+        }
+        layout.setVisibility(visibility);
+    }
+
+}

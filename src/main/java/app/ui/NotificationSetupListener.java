@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.welnonex.SplashScreen;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import nic.holybible.R;
+
+/**
+ * Runs when the messaging task completes: records "fcmOn", fetches the token and, on Android 8.0
+ * (API 26) or later, creates the notification channel.
+ */
+public final class NotificationSetupListener implements c.h.b.b.n.d_2
+{
+    private final SplashScreen screen;
+
+    public NotificationSetupListener(SplashScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override public final void a(c.h.b.b.n.i task)
+    {
+        SplashScreen activity = screen;
+        SharedPreferences.Editor editor = activity.getSharedPreferences("prefs857", 0).edit();
+        editor.putBoolean("fcmOn", true);
+        editor.apply();
+        FirebaseMessaging.a().d.f().h(c.h.e.w.j.a).f(TokenListener.INSTANCE);
+        // Notification channels exist only from API 26; earlier versions need none.
+        if (Build.VERSION.SDK_INT >= 26) {
+            String channelName = activity.getString(R.string.developer_notifications);
+            String channelDescription = activity.getString(R.string.receive_notifications);
+            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT; recreating a channel with
+            // the same id leaves the existing one in place.
+            NotificationChannel channel = new NotificationChannel(activity.getPackageName() + ".channel", channelName, 3);
+            channel.setDescription(channelDescription);
+            activity.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+    }
+}

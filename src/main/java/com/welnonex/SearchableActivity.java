@@ -1,0 +1,236 @@
+package com.welnonex;
+
+import android.app.AlertDialog;
+import android.app.SearchManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.provider.SearchRecentSuggestions;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.l;
+
+import app.reader.ui.SearchAdapter;
+import app.verse.Verse;
+import app.state.AppState;
+import app.util.text.builder.StringUtil;
+
+import java.util.ArrayList;
+
+import nic.holybible.R;
+
+/**
+ * Shows search results for an ACTION_SEARCH intent. Results are put into the shared
+ * AppState.bookmarks list, which the adapter also displays, so this screen clears that list when
+ * it closes.
+ */
+public class SearchableActivity extends l implements SearchAdapter.OnSearchResultListener {
+
+    /**
+     * Book used by the "current book" search mode. It is static, so it must be set before this
+     * activity is started.
+     */
+    public static int currentBookId;
+    public SearchAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onBackPressed() {
+        // The first back press hides and empties the results list before the activity finishes, so
+        // the shared list is not left holding search results.
+        if (recyclerView.getVisibility() == View.VISIBLE) {
+            recyclerView.setVisibility(View.GONE);
+            AppState.bookmarks.clear();
+            adapter.a.b();
+        }
+        f.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
+        H(toolbar);
+
+        // back arrow
+        toolbar.setNavigationIcon(R.drawable.arrow_back);
+        toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        setTitle(getString(R.string.search_results));
+
+        // The adapter is handed AppState.bookmarks itself, so filling or clearing that list
+        // changes what the view shows.
+        adapter = new SearchAdapter(this,
+                AppState.bookmarks, this);
+        recyclerView = findViewById(R.id.search_recycler_view);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+        recyclerView.setLayoutManager(layoutManager);
+        b.w.b.l dividerItemDecoration = new b.w.b.l(this, 1);
+        recyclerView.g(dividerItemDecoration);
+        recyclerView.setAdapter(adapter);
+        Intent intent = getIntent();
+        // Work runs only for ACTION_SEARCH intents. For any other intent the list stays empty and
+        // no dialog is shown.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            String query = intent.getStringExtra(SearchManager.QUERY);
+
+            SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
+                    "nic.holybible.MySuggestionProvider", 1);
+            // Saves the query as a recent suggestion even when the search then finds nothing.
+            suggestions.saveRecentQuery(query, null);
+            ArrayList<Verse> searchResults = null;
+            // Clears earlier results before the search, so the new results are not added after old
+            // ones.
+            AppState.bookmarks.clear();
+            // AppState.textZoom picks the search mode: 1 searches all books, 2 and 3 call
+            // database.search, and 4 limits the search to currentBookId. Any other value finds
+            // nothing.
+            if (AppState.textZoom == 1) { //search all
+                    SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+                    builder.setTables("FTS");
+
+                    String[] columns = null; // null will return all columns
+                    String selection = "verse MATCH ?";
+                    // The query is joined with "*" so that the FTS MATCH also finds words that
+                    // start with the query terms.
+                    String[] selectionArgs = {StringUtil.join(query, "*")};
+                    try {
+                        Cursor cursor = builder.query(AppState.database.database, columns, selection,
+                                selectionArgs, null, null, null);
+                        // A null cursor or an empty cursor leaves searchResults null, which leads
+                        // to the "no results" dialog.
+                        if (cursor == null) {
+                            // no cursor, nothing to read
+                        } else if (!cursor.moveToFirst()) {
+                            // Empty set
+                            cursor.close();
+                        } else { // Process the results
+                            searchResults = new ArrayList<Verse>();
+                            cursor.moveToFirst();
+
+                            while (cursor.isAfterLast() == false) {
+                                Verse verse = new Verse();
+                                // Column names must match the FTS table. getColumnIndex returns -1
+                                // for a missing column, and reading that index throws, which the
+                                // catch below turns into no results.
+                                verse.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
+                                verse.chapter = cursor.getInt(cursor.getColumnIndex("chapter"));
+                                verse.verseNumber = cursor.getInt(cursor.getColumnIndex("vnumber"));
+                                verse.bookName = cursor.getString(cursor.getColumnIndex("bookname"));
+                                verse.text = cursor.getString(cursor.getColumnIndex("verse"));
+                                verse.mode = cursor.getInt(cursor.getColumnIndex("mode"));
+                                searchResults.add(verse);
+                                cursor.moveToNext();
+                            }
+                            cursor.close();
+
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+            }
+            else if (AppState.textZoom == 2) { ///search anywhere
+                searchResults = AppState.database.search(query, 2);
+            }
+            else if (AppState.textZoom == 3) {//search words
+                searchResults = AppState.database.search(query, 1);
+
+            }
+            else if (AppState.textZoom == 4) {//search current book
+
+                // the book id is an int, only the query text is bound as an argument
+                String sql = "SELECT * FROM FTS WHERE verse MATCH ? AND bookid = " + currentBookId;
+                try {
+                    new SQLiteQueryBuilder().setTables("FTS");
+                    // Here only one "*" is added at the end, so only the last word of the query is
+                    // matched as a prefix.
+                    Cursor cursor = AppState.database.database.rawQuery(sql, new String[]{query + "*"});
+                    if (cursor == null) {
+                        // no cursor, nothing to read
+                    } else if (!cursor.moveToFirst()) {
+                        // Empty set
+                        cursor.close();
+                    } else { // Process the results
+                        searchResults = new ArrayList<Verse>();
+                        cursor.moveToFirst();
+
+                        while (cursor.isAfterLast() == false) {
+                            Verse verse = new Verse();
+                            verse.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
+                            verse.chapter = cursor.getInt(cursor.getColumnIndex("chapter"));
+                            verse.verseNumber = cursor.getInt(cursor.getColumnIndex("vnumber"));
+                            verse.bookName = cursor.getString(cursor.getColumnIndex("bookname"));
+                            verse.text = cursor.getString(cursor.getColumnIndex("verse"));
+                            verse.mode = cursor.getInt(cursor.getColumnIndex("mode"));
+                            searchResults.add(verse);
+                            cursor.moveToNext();
+                        }
+                        cursor.close();
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            // Null and empty results are handled the same way. The adapter is told to refresh only
+            // after the shared list has been filled.
+            if (searchResults != null && searchResults.size() > 0) {
+                AppState.bookmarks.addAll(searchResults);
+                adapter.a.b();
+            } else {
+                showReportDialog(getString(R.string.no_search_results));
+            }
+
+        }
+    }
+
+
+    /**
+     * Shows a dialog that cannot be dismissed by tapping outside it. Pressing OK is the only way
+     * out, and it calls f.a().
+     */
+    public final void showReportDialog(String msg) {
+        AlertDialog dialog;
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.search_report);
+        builder.setMessage(msg);
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                f.a();
+            }
+        });
+
+        dialog = builder.create();
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Empties the shared list when the activity is destroyed, so the next screen that reads
+        // AppState.bookmarks does not show search results.
+        AppState.bookmarks.clear();
+    }
+}
