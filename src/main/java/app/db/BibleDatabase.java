@@ -52,13 +52,13 @@ public class BibleDatabase {
     }
 
     public boolean open(){
-        // The file name comes from AppState.bible, so switching the selected bible and calling
+        // The file name comes from AppState.bibleFile, so switching the selected bible and calling
         // open again swaps this instance to that bible's file.
-        File file = new File(context.getFilesDir(), AppState.bible + ".db");
+        File file = new File(context.getFilesDir(), AppState.bibleFile + ".db");
         String bibleDatabase = file.getAbsolutePath();
 
         try {
-            if (new File(context.getFilesDir(), AppState.bible + ".db").exists()) {
+            if (new File(context.getFilesDir(), AppState.bibleFile + ".db").exists()) {
                 // An existing handle is closed before reopening so a previous bible's connection
                 // is not left open when the selection changes.
                 if (this.database != null) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import app.state.AppState;
-import app.ui.MainActivity2;
+import app.ui.HomeActivity;
 import app.verse.Verse;
 
 import java.io.BufferedReader;
@@ -64,10 +64,10 @@ public class OldDatabaseMigrator {
                     AppState.database.setNote(verse.chapterId + "", verse.chapterNumber + "", verse.position + "", verse.note, "retrieved");
                 }
 
-                ((MainActivity2) this.listener).showToast(context.getString(R.string.successful_retrieve));
+                ((HomeActivity) this.listener).showToast(context.getString(R.string.successful_retrieve));
             } catch (Exception e) {
                 e.printStackTrace();
-                ((MainActivity2) this.listener).showToast(context.getString(R.string.fail_retrieve));
+                ((HomeActivity) this.listener).showToast(context.getString(R.string.fail_retrieve));
             }
         }
     }
@@ -171,8 +171,8 @@ public class OldDatabaseMigrator {
         }
 
         // Failure shows the no-bookmarks toast, which again requires the listener to be a
-        // MainActivity2.
-        if (!dbOpened) ((MainActivity2) listener).showToast(context.getString(R.string.no_bookmarks_notes));
+        // HomeActivity.
+        if (!dbOpened) ((HomeActivity) listener).showToast(context.getString(R.string.no_bookmarks_notes));
         return dbOpened;
     }
 

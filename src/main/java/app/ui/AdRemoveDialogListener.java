@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.state.AppState;
 
@@ -31,7 +31,7 @@ public final class AdRemoveDialogListener implements DialogInterface.OnClickList
     {
         dialog.dismiss();
 
-        b.b.c.k dialog2 = new b.b.c.k.a_2(activity).a();
+        AlertDialog dialog2 = new AlertDialog.Builder(activity).create();
         View dialogContent=activity.getLayoutInflater().inflate(R.layout.ad_remove_option,null);
 
         TextView timeLeft=dialogContent.findViewById(R.id.time_left_tv);
@@ -45,12 +45,9 @@ public final class AdRemoveDialogListener implements DialogInterface.OnClickList
         MaterialButton watch=dialogContent.findViewById(R.id.watch_video_btn);
         watch.setOnClickListener(new WatchVideoClickListener(activity));
 
-        // Sets the custom content view directly on the alert controller before show, since the
-        // dialog was built without it.
-        AlertController mAlert = dialog2.d;
-        mAlert.h=dialogContent;
-        mAlert.i=0;
-        mAlert.n=false;
+        // Sets the custom content view on the dialog before show, since the dialog was built
+        // without it.
+        dialog2.setView(dialogContent);
 
         dialog2.show();
     }

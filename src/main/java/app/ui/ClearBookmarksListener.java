@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.welnonex.BookMarksActivity;
 
 /**
- * Dismisses the confirm dialog, then calls the activity's clear action.
+ * Dismisses the confirm dialog, clears the bookmarks, then goes back.
  */
 public class ClearBookmarksListener implements DialogInterface.OnClickListener
 {
@@ -19,6 +19,7 @@ public class ClearBookmarksListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        activity.f.a();
+        activity.clearBookmarks();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

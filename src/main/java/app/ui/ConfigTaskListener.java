@@ -23,7 +23,7 @@ public class ConfigTaskListener implements c.h.b.b.n.d_2<Boolean>
     {
         if (task.p()) {
             SplashScreen activity=screen;
-            activity.showToast(activity.getString(R.string.successfully_configured));
+            activity.showMessageDialog(activity.getString(R.string.successfully_configured));
 
             activity.startDownload(AppState.bibleFile,activity.remoteConfig.e("uri"));
             screen.showProgressDialog();

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welnonex.NotesActivity;
 
 /**
@@ -9,9 +11,9 @@ import com.welnonex.NotesActivity;
  */
 public class DismissDialogListener implements View.OnClickListener
 {
-    private final b.b.c.k dialog;
+    private final AlertDialog dialog;
 
-    public DismissDialogListener(NotesActivity activity, b.b.c.k dialog)
+    public DismissDialogListener(NotesActivity activity, AlertDialog dialog)
     {
         this.dialog = dialog;
     }

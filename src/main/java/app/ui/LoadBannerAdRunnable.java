@@ -23,9 +23,9 @@ public final class LoadBannerAdRunnable implements Runnable
     {
         try {
             // Clearing first keeps the banner from being added twice to the same frame.
-            activity.bannerFrame.removeAllViews();
-            activity.bannerFrame.addView(activity.adView);
-            activity.adContainer.addView(activity.bannerFrame);
+            activity.adContainer.removeAllViews();
+            activity.adContainer.addView(activity.adView);
+            activity.mainRL.addView(activity.adContainer);
             c.h.b.b.a.h_2 banner = activity.adView;
             Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
@@ -33,14 +33,14 @@ public final class LoadBannerAdRunnable implements Runnable
             float density = metrics.density;
             // Width in pixels is divided by density to give dp, e.g. 1080 px at density 3.0 gives
             // 360 dp.
-            float width = activity.bannerFrame.getWidth();
+            float width = activity.adContainer.getWidth();
             // fall back to the screen width while the frame has not been laid out yet
             banner.setAdSize(c.h.b.b.a.f_2.a(activity, (int) ((width == 0.0F ? metrics.widthPixels : width) / density)));
             c.h.b.b.a.j adLoaderView = activity.adView;
             c.h.b.b.a.e_2.a_2 requestBuilder = new c.h.b.b.a.e_2.a_2();
             adLoaderView.b(new c.h.b.b.a.e_2(requestBuilder));
-            // With adsStatus 2 the ad is still requested but the view is hidden.
-            if (activity.adsStatus == 2) {
+            // With viewPosition 2 the ad is still requested but the view is hidden.
+            if (activity.viewPosition == 2) {
                 activity.adView.setVisibility(View.GONE);
             }
         } catch (Exception e) {

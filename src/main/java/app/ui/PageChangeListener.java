@@ -14,7 +14,7 @@ import com.welnonex.MainActivity;
  * Keeps the title, chapter label and banner visibility in step with the selected page (0, 1 or 2),
  * and saves the page each time.
  */
-public class PageChangeListener implements ViewPager.i
+public class PageChangeListener implements ViewPager.OnPageChangeListener
 {
     private final MainActivity activity;
 
@@ -24,19 +24,19 @@ public class PageChangeListener implements ViewPager.i
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void c(int position)
+    public void onPageSelected(int position)
     {
         if (position == 0) {
-            MainActivity.NEW_VERSION(activity);
-            String title=activity.title;
+            MainActivity.resetSpeech(activity);
+            String title=activity.testamentTitle;
             activity.setTitle(title);
         } else if (position == 1) {
-            MainActivity.NEW_VERSION(activity);
+            MainActivity.resetSpeech(activity);
             String title=AppState.bookTitle;
             activity.setTitle(title);
         } else if (position == 2) {
@@ -62,7 +62,7 @@ public class PageChangeListener implements ViewPager.i
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welnonex.NotesActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -17,9 +19,9 @@ public class SaveNoteClickListener implements View.OnClickListener {
     public final NotesActivity activity;
     public final TextInputEditText titleInput;
     public final TextInputEditText textInput;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public SaveNoteClickListener(NotesActivity activity, TextInputEditText titleInput, TextInputEditText textInput, b.b.c.k dialog) {
+    public SaveNoteClickListener(NotesActivity activity, TextInputEditText titleInput, TextInputEditText textInput, AlertDialog dialog) {
 
         this.activity = activity;
         this.titleInput = titleInput;
@@ -34,7 +36,7 @@ public class SaveNoteClickListener implements View.OnClickListener {
         String noteTitle = titleInput.getText().toString();
         String noteText = textInput.getText().toString();
         AppState.database.setNote(activity.verse.chapterId + "",
-                activity.verse.chapterNum + "",
+                activity.verse.chapterNumber + "",
                 activity.verse.position + "",
                 noteTitle,
                 noteText

@@ -21,7 +21,7 @@ public class SplashTaskListener implements c.h.b.b.n.d_2<Void>
     {
         if (task.p()) {
             SplashScreen activity=screen;
-            activity.showToast(activity.getString(R.string.good_progress));
+            activity.showMessageDialog(activity.getString(R.string.good_progress));
 
             activity.getSharedPreferences("prefs857",0).edit()
                     .putBoolean("uriIsSet",true).apply();

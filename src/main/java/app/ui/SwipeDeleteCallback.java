@@ -88,19 +88,19 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
-        final int position = viewHolder.e();
+        final int position = viewHolder.getAdapterPosition();
 
         if (direction == ItemTouchHelper.LEFT || direction == ItemTouchHelper.RIGHT) {
 
             // One position indexes NotesActivity.notes, noteIds and the adapter's notes list, so
             // the three must stay in the same order.
-            activity.noteIds.remove(NotesActivity.notes.get(position).id);
+            activity.noteIds.remove(Integer.valueOf(NotesActivity.notes.get(position).chapterId));
             activity.listAdapter.notifyDataSetChanged();
             final NoteAdapter listAdapter = activity.noteAdapter;
             final Verse verse = listAdapter.notes.get(position);
             final BibleDatabase database = AppState.database;
             final String bNo = String.valueOf(verse.chapterId);
-            final String cNo = verse.chapterNum + "";
+            final String cNo = verse.chapterNumber + "";
             final String vNo = "" + verse.position;
             // Clears the note of this verse
             ContentValues values = new ContentValues();
@@ -109,13 +109,13 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // The row is matched by chapter id, chapter number and verse position, all passed as
             // strings.
             String[] selectionArgs = {bNo, cNo, vNo};
-            database.db.update("texts", values, "chapter_id = ? AND chapter_num = ? AND position = ?", selectionArgs);
+            database.database.update("texts", values, "chapter_id = ? AND chapter_num = ? AND position = ?", selectionArgs);
             listAdapter.notes.remove(position);
             // The removed row is announced first, then the rows from that position on, so the rows
             // after it re-bind.
-            listAdapter.a.d(position, 1);
-            listAdapter.a.c(position, listAdapter.notes.size(), null);
-            AppState.mainScreen.a.b();
+            listAdapter.notifyItemRemoved(position);
+            listAdapter.notifyItemRangeChanged(position, listAdapter.notes.size());
+            AppState.mainScreen.notifyDataSetChanged();
             activity.listView.setSelection(0);
             activity.refreshNotes(0, "");
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.ui.BookmarkAdapter;
@@ -22,7 +23,7 @@ import nic.holybible.R;
  * Swipe-to-delete for bookmarks: draws a red strip with a trash icon under the swiped row and
  * clears the bookmark in the database.
  */
-public class SwipeToDeleteCallback extends b.w.b.o.g_2
+public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback
 {
     private final BookMarksActivity activity;
 
@@ -36,18 +37,18 @@ public class SwipeToDeleteCallback extends b.w.b.o.g_2
      * Dragging to reorder is refused, so only swipes act.
      */
     @Override
-    public boolean g(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target)
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
         return false;
     }
 
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
         // 1 = swipe action state
         if (actionState == 1) {
-            View itemView = viewHolder.b_4;
+            View itemView = viewHolder.itemView;
             // Icon side is a third of the row height and is inset by that much from the edges,
             // e.g. a 150 px row gives a 50 px square icon inset 50 px.
             float height = (float) itemView.getBottom() - (float) itemView.getTop();
@@ -80,38 +81,38 @@ public class SwipeToDeleteCallback extends b.w.b.o.g_2
 
         }
         // Called on every state so the row itself still moves with the swipe.
-        super.f(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
 
     @Override
-    public void h(RecyclerView.b0 viewHolder, int direction)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
     {
         // Adapter position read before removal; the list, database row and notifications all use
         // it.
-        int i = viewHolder.e();
+        int i = viewHolder.getAdapterPosition();
         // 4 = left, 8 = right
         if (direction == 8||direction == 4) {
             BookmarkAdapter bookmarkAdapter = activity.bookmarkAdapter;
             Verse verse = bookmarkAdapter.items.get(i);
             String chapterId = verse.chapterId + "";
-            String chapterNum = verse.chapterNum + "";
+            String chapterNum = verse.chapterNumber + "";
             String position = "" + verse.position;
             ContentValues values = new ContentValues();
             values.put("bookmark", Integer.valueOf(0));
             String[] args = {chapterId, chapterNum, position};
             // Row identified by chapter id, chapter number and position; setting bookmark to 0
             // unmarks it without deleting text.
-            AppState.database.db.update("texts", values, "chapter_id = ? AND chapter_num = ? AND position = ?", args);
+            AppState.database.database.update("texts", values, "chapter_id = ? AND chapter_num = ? AND position = ?", args);
             bookmarkAdapter.items.remove(i);
             // Removal is notified first, then the rest of the list is refreshed from i onward.
-            bookmarkAdapter.a.d(i, 1);
+            bookmarkAdapter.notifyItemRemoved(i);
             int totalBookmarks = bookmarkAdapter.items.size();
-            bookmarkAdapter.a.c(i, totalBookmarks, null);
+            bookmarkAdapter.notifyItemRangeChanged(i, totalBookmarks);
             // When the database holds no bookmarks left, the activity's clear action runs to show
             // the empty state.
             if (AppState.database.getBookmarks().size() == 0) {
-                activity.f.a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
             }
         }
     }

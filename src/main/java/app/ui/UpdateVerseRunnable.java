@@ -26,15 +26,15 @@ public class UpdateVerseRunnable implements Runnable
         // Null, state and argument exceptions are swallowed, e.g. if the activity went away before
         // this ran; steps after the failing one are skipped.
         try {
-            activity.progressBar.setVisibility(View.GONE);
-            activity.scrollView.setVisibility(View.VISIBLE);
-            VerseOfDayEnglish.saveVerse(activity,verseData.verseText,verseData.verseReference,verseData.heading,
-                    verseData.imageUrl,verseData.description,verseData.source,verseData.reflection,verseData.prayer);
-            activity.showVerse(verseData.verseText,verseData.verseReference,verseData.heading,verseData.imageUrl,
-                    verseData.description,verseData.source,verseData.reflection,verseData.prayer);
+            activity.bar.setVisibility(View.GONE);
+            activity.scroll.setVisibility(View.VISIBLE);
+            VerseOfDayEnglish.saveToPrefs(activity,verseData.title,verseData.body,verseData.comment,
+                    verseData.img,verseData.prayer,verseData.day,verseData.imgBy,verseData.contentBy);
+            activity.showVerse(verseData.title,verseData.body,verseData.comment,verseData.img,
+                    verseData.prayer,verseData.day,verseData.imgBy,verseData.contentBy);
 
-            // Set last, so imageUrl keeps its old value whenever saving or showing fails.
-            activity.imageUrl=verseData.imageUrl;
+            // Set last, so imgUrl keeps its old value whenever saving or showing fails.
+            activity.imgUrl=verseData.img;
         } catch (NullPointerException|IllegalStateException|IllegalArgumentException ignored) {}
     }
 }

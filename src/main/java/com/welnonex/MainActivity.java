@@ -26,6 +26,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.view.GravityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,7 +48,7 @@ import app.bible.ui.ChaptersFragment;
 import app.bible.ui.VerseFragment;
 import app.db.BibleDatabase;
 import app.verse.Chapter;
-import app.verse.Passage;
+import app.verse.VerseField;
 import app.verse.Verse;
 import app.reader.ui.BookAdapter;
 
@@ -69,8 +71,8 @@ import java.util.concurrent.Executor;
 import nic.holybible.R;
 
 public class MainActivity extends HomeActivity implements View.OnClickListener,
-        BooksFragment.Callbacks,
-        ChaptersFragment.Callbacks,
+        BooksFragment.OnBookSelectedListener,
+        ChaptersFragment.ChapterSelectionListener,
         VerseFragment.Callbacks,
         VerseAdapter.Callbacks {
 
@@ -84,15 +86,15 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         TextToSpeech speech = activity.ttsEngine;
         if (speech != null && speech.isSpeaking()) {
-            AppState.readAdapter.isPlaying = false;
+            AppState.mainScreen.isPlaying = false;
             activity.ttsEngine.stop();
         }
-        VerseAdapter verseAdapter = AppState.readAdapter;
+        VerseAdapter verseAdapter = AppState.mainScreen;
         if (verseAdapter != null) {
             verseAdapter.clearSelection();
         }
     }
-    public ArrayList<Passage> passages = new ArrayList<>();
+    public ArrayList<VerseField> passages = new ArrayList<>();
     public ArrayList<Chapter> chapters = new ArrayList<>();
     public ArrayList<Verse> verses = new ArrayList<>();
 
@@ -115,21 +117,20 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
      */
     public final void setChapterLabel(int chapter) {
 
-        AppState.passage_number = chapter;
+        AppState.chapterNumber = chapter;
 
-        String title = AppState.passage_title + " " + AppState.passage_number;
+        String title = AppState.bookTitle + " " + AppState.chapterNumber;
 
         setTitle(title);
 
-        String labelText = String.valueOf(AppState.passage_number);
+        String labelText = String.valueOf(AppState.chapterNumber);
         boolean visible = VerseFragment.isActive;
         try {
-            VerseFragment.VERSE_NUM.setText(labelText);
+            VerseFragment.chaptersView.setText(labelText);
         } catch (Exception e) {
 
         }
 
-        BibleDatabase dbHelper = AppState.DATABASE;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putInt("chapter", chapter);
         editor.apply();
@@ -140,10 +141,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.readAdapter.isPlaying = false;
+                AppState.mainScreen.isPlaying = false;
             }
         }
-        AppState.readAdapter.clearSelection();
+        AppState.mainScreen.clearSelection();
         loadVerses();
         setChapterLabel(index);
     }
@@ -155,10 +156,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.readAdapter.isPlaying = false;
+                AppState.mainScreen.isPlaying = false;
             }
         }
-        AppState.readAdapter.clearSelection();
+        AppState.mainScreen.clearSelection();
         loadVerses();
         setChapterLabel(index);
     }
@@ -169,39 +170,39 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
      */
     public final void loadPassages() {
         passages.clear();
-        BibleDatabase dbHelper = AppState.DATABASE;
+        BibleDatabase dbHelper = AppState.database;
         int mode = AppState.columnCount;
-        ArrayList<Passage> passageItems = new ArrayList<>();
-        if (dbHelper.db.isOpen()) {
+        ArrayList<VerseField> passageItems = new ArrayList<>();
+        if (dbHelper.database.isOpen()) {
             String query = String.format(Locale.ENGLISH, "SELECT * FROM chapters WHERE mode = %d ORDER BY _id",
                     mode);
-            Cursor cursor = dbHelper.db.rawQuery(query, null);
+            Cursor cursor = dbHelper.database.rawQuery(query, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                passageItems.add(BibleDatabase.toPassage(cursor));
+                passageItems.add(BibleDatabase.readChapterInfo(cursor));
                 cursor.moveToNext();
             }
             cursor.close();
         }
         passages.addAll(passageItems);
-        AppState.readerUtility.notifyDataSetChanged();
+        AppState.reviewHelper.notifyDataSetChanged();
 
     }
 
     /**
-     * Distinct chapter numbers for the current book, in sorted order. pageCount becomes the number
-     * of chapters. onDone compares passage_number against it to decide whether a next chapter
+     * Distinct chapter numbers for the current book, in sorted order. currentPage becomes the number
+     * of chapters. onDone compares chapterNumber against it to decide whether a next chapter
      * exists.
      */
     public final void loadChapters() {
         chapters.clear();
 
-        BibleDatabase dbHelper = AppState.DATABASE;
+        BibleDatabase dbHelper = AppState.database;
         int book = AppState.lastPosition;
         ArrayList<Chapter> chapterRecords = new ArrayList<>();
-        if (dbHelper.db.isOpen()) {
+        if (dbHelper.database.isOpen()) {
             try {
-                Cursor cursor = dbHelper.db.query(true, "texts", new String[]{"chapter_num"}, "chapter_id = ? ",
+                Cursor cursor = dbHelper.database.query(true, "texts", new String[]{"chapter_num"}, "chapter_id = ? ",
                         new String[]{String.valueOf(book)}, null, null, "chapter_num", null);
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -225,7 +226,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         }
 
         chapters.addAll(chapterRecords);
-        AppState.pageCount = chapters.size();
+        AppState.currentPage = chapters.size();
         AppState.adLoader.notifyDataSetChanged();
 
     }
@@ -238,26 +239,26 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     public final void loadVerses() {
         verses.clear();
 
-        BibleDatabase dbHelper = AppState.DATABASE;
+        BibleDatabase dbHelper = AppState.database;
         ArrayList<Verse> textRecords = new ArrayList<>();
-        if (dbHelper.db.isOpen()) {
-            Cursor cursor = dbHelper.db.query("texts, chapters",
+        if (dbHelper.database.isOpen()) {
+            Cursor cursor = dbHelper.database.query("texts, chapters",
                     new String[]{"texts.chapter_id", "texts.chapter_num", "texts.text", "texts.position", "texts.head",
                             "texts.bookmark", "texts.note", "texts.highlight", "texts.ntext", "chapters.title"},
                     "texts.chapter_id = ? AND texts.chapter_num = ? AND texts.chapter_id = chapters._id",
-                    new String[]{String.valueOf(AppState.lastPosition), String.valueOf(AppState.passage_number)},
+                    new String[]{String.valueOf(AppState.lastPosition), String.valueOf(AppState.chapterNumber)},
                     null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Verse verse = new Verse();
                 verse.chapterId = cursor.getInt(cursor.getColumnIndex("chapter_id"));
-                verse.chapterNum = cursor.getInt(cursor.getColumnIndex("chapter_num"));
+                verse.chapterNumber = cursor.getInt(cursor.getColumnIndex("chapter_num"));
                 verse.text = cursor.getString(cursor.getColumnIndex("text"));
-                verse.book = cursor.getString(cursor.getColumnIndex("title"));
+                verse.title = cursor.getString(cursor.getColumnIndex("title"));
                 verse.position = cursor.getInt(cursor.getColumnIndex("position"));
                 verse.highlight = cursor.getInt(cursor.getColumnIndex("highlight"));
                 verse.note = cursor.getString(cursor.getColumnIndex("note"));
-                verse.ntext = cursor.getString(cursor.getColumnIndex("ntext"));
+                verse.noteText = cursor.getString(cursor.getColumnIndex("ntext"));
                 cursor.getInt(cursor.getColumnIndex("bookmark"));
                 verse.head = cursor.getInt(cursor.getColumnIndex("head"));
                 textRecords.add(verse);
@@ -271,10 +272,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         AppState.pageIndex = verses.size();
         if (verses.size() > 0) {
-            AppState.passage_title = verses.get(0).book;
+            AppState.bookTitle = verses.get(0).title;
         }
         // notifies the adapter's observers that the data set changed
-        AppState.readAdapter.a.b();
+        AppState.mainScreen.notifyDataSetChanged();
     }
 
     public String testamentTitle;
@@ -286,14 +287,14 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
-                AppState.readAdapter.isPlaying = false;
+                AppState.mainScreen.isPlaying = false;
                 ttsEngine.stop();
             }
         }
         // 8388611 is Gravity.START. An open start drawer is closed without animation before the
         // page is handled.
-        if (drawer_layout.m(8388611)) {
-            drawer_layout.c(false);
+        if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
+            drawer_layout.closeDrawer(GravityCompat.START, false);
         }
         // On the first page, back never navigates. If review info has arrived, it launches the
         // review flow, then applies a double-press-to-exit rule. On any other page it steps back
@@ -336,10 +337,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                     setTitle(testamentTitle);
                     break;
                 case 1:
-                    setTitle(AppState.passage_title);
+                    setTitle(AppState.bookTitle);
                     break;
                 case 2:
-                    String title = AppState.passage_title + " " + AppState.passage_number;
+                    String title = AppState.bookTitle + " " + AppState.chapterNumber;
                     setTitle(title);
                     break;
             }
@@ -351,23 +352,22 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // Preferences are read before the adapters are built and before super.onCreate, because
         // the adapters and the first page depend on them. During a backup restore, the saved
         // position state is left alone and the verse page is opened.
-        BibleDatabase dbHelper = AppState.DATABASE;
         SharedPreferences prefs = getSharedPreferences("prefs857", MODE_PRIVATE);
-        DARK_THEME = prefs.getBoolean("isDarkMode", false);
+        darkMode = prefs.getBoolean("isDarkMode", false);
         prefs.getBoolean("rated", false);
 
         viewPosition = prefs.getInt("view_position", 0);
         AppState.textSize = prefs.getFloat("textsize", 18);
 
-        if (!AppState.isBackup) {
+        if (!AppState.pendingRestore) {
 
             AppState.columnCount = prefs.getInt("gen", 1);
-            // periLim holds the starting book id for filter 1 (first) and filter 2 (second). The
+            // highlightRange holds the starting book id for filter 1 (first) and filter 2 (second). The
             // defaults are 5037 and 5076.
-            AppState.periLim = Pair.create(
+            AppState.highlightRange = Pair.create(
                     prefs.getInt("tuple_first", 5037),
                     prefs.getInt("tuple_second", 5076));
-            AppState.passage_number = prefs.getInt("chapter", 1);
+            AppState.chapterNumber = prefs.getInt("chapter", 1);
 
             AppState.lastPosition = prefs.getInt("book", 5037);
         } else {
@@ -376,9 +376,9 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         // The adapters are built on the lists owned by this activity. The load methods refill
         // those lists in place, so the adapter references stay valid.
-        AppState.readerUtility = new BookAdapter(this, R.layout.books_item, passages);
+        AppState.reviewHelper = new BookAdapter(this, R.layout.books_item, passages);
         AppState.adLoader = new ChapterAdapter(this, R.layout.chapter_item, chapters);
-        AppState.readAdapter = new VerseAdapter(verses, this, this);
+        AppState.mainScreen = new VerseAdapter(verses, this, this);
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_main, lobby);
         setTitle(null);
@@ -388,16 +388,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         testamentTitle = getString(AppState.columnCount == 2 ? R.string.new_testament
                 : R.string.old_testament);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(y(), this);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), this);
         viewPager = findViewById(R.id.container);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(viewPosition);
         PageChangeListener pageChangeListener = new PageChangeListener(this);
-        // The page-change listener list is created lazily, so it may be null at this point.
-        if (viewPager.W == null) {
-            viewPager.W = new ArrayList<>();
-        }
-        viewPager.W.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
@@ -415,7 +411,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             if (viewPosition == 0) {
                 setTitle(testamentTitle);
             } else if (viewPosition > 0) {
-                setTitle(AppState.passage_title);
+                setTitle(AppState.bookTitle);
             }
         } else {
             try {
@@ -426,12 +422,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             if (viewPosition == 0) {
                 setTitle(testamentTitle);
             } else if (viewPosition > 0) {
-                setTitle(AppState.passage_title);
+                setTitle(AppState.bookTitle);
             }
         }
 
         // The banner container is filled only after layout, by posting the runnable to mainRL.
-        if (showAds && !AppState.hasAddedBookmarks) {
+        if (showAds && !AppState.bookmarksChanged) {
             setupAds();
             mainRL = findViewById(R.id.mainRL);
             mainRL.post(new LoadBannerAdRunnable(this));
@@ -441,14 +437,14 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         loadVerses();
         // On the verse page the ad view is hidden.
         if (viewPosition == 2) {
-            String title = AppState.passage_title + " " + AppState.passage_number;
+            String title = AppState.bookTitle + " " + AppState.chapterNumber;
             setTitle(title);
             if (adView != null) {
                 adView.setVisibility(View.GONE);
             }
 
         } else if (viewPosition == 1) {
-            setTitle(AppState.passage_title);
+            setTitle(AppState.bookTitle);
         }
         // The review request is made only on API 22 and above. Its result arrives asynchronously
         // in ReviewInfoListener, which can set reviewInfo. Until then, back presses skip the
@@ -480,12 +476,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
     /**
      * Returns at once if a database already exists. The catch branch redirects to SplashScreen
-     * with CLEAR_TOP. Failures from loadDatabase are swallowed, so callers must not assume the
+     * with CLEAR_TOP. Failures from initDatabase are swallowed, so callers must not assume the
      * database is open.
      */
     private void doDatabaseInitialization() {
         try {
-            if (AppState.DATABASE != null) {
+            if (AppState.database != null) {
                 return;
             }
         } catch (Exception e) {
@@ -503,7 +499,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             return;
         }
         try {
-            AppState.loadDatabase(this);
+            AppState.initDatabase(this);
         } catch (Exception ignored) {
         }
     }
@@ -522,42 +518,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         }
         super.onDestroy();
         // unregisters the download receiver from the local broadcast manager
-        b.s.a.a_2 broadcastManager = b.s.a.a_2.a(this);
-        BroadcastReceiver receiver = downloadReceiver;
-        // Clearing every record for this receiver in the per-receiver map and then in each
-        // per-action list keeps the two maps consistent. A record left in either map would still
-        // get "download_status" broadcasts after the activity is gone.
-        synchronized (broadcastManager.d) {
-            ArrayList<b.s.a.a_2.c_2> records = broadcastManager.d.remove(receiver);
-            if (records != null) {
-                // Each removed record is marked with d = true, so a broadcast already being
-                // dispatched can tell it is no longer registered.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    b.s.a.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<b.s.a.a_2.c_2> actionRecords = broadcastManager.e.get(action);
-                        if (actionRecords != null) {
-                            // The inner loop walks backwards so that remove(k) does not shift
-                            // entries that have not been visited yet.
-                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                b.s.a.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(k);
-                                }
-                            }
-                            // An action whose list is now empty is dropped from the map, so later
-                            // registrations start from a fresh list.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.e.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
     }
 
     @Override
@@ -568,7 +529,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // The engine is shut down but not set to null. After a pause, toggleSpeech takes the
         // non-null branch and calls the shut-down engine.
         if (ttsEngine != null) {
-            AppState.readAdapter.isPlaying = false;
+            AppState.mainScreen.isPlaying = false;
             ttsEngine.stop();
             ttsEngine.shutdown();
         }
@@ -582,32 +543,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             adView.d();
         }
         // registers the download receiver with the local broadcast manager
-        b.s.a.a_2 broadcastManager = b.s.a.a_2.a(this);
-        BroadcastReceiver receiver = downloadReceiver;
-        IntentFilter filter = new IntentFilter("download_status");
-        // Registration happens under the same lock that onDestroy uses for removal, so both maps
-        // change together. Each onResume adds one more record for the same receiver, and all of
-        // them are removed together in onDestroy.
-        synchronized (broadcastManager.d) {
-            // The single record is shared by the per-receiver list and every per-action list, so
-            // the flag set during removal is seen through both maps.
-            b.s.a.a_2.c_2 record = new b.s.a.a_2.c_2(filter, receiver);
-            ArrayList<b.s.a.a_2.c_2> records = broadcastManager.d.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.d.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<b.s.a.a_2.c_2> actionRecords = broadcastManager.e.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.e.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, new IntentFilter("download_status"));
     }
 
     @Override
@@ -615,19 +551,19 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // Changing the filter resets to chapter 1 of the filter's first book and returns to the
         // books page. For case 3, the book changes only for the "kjva" translation, and otherwise
         // the book stays unchanged.
-        AppState.passage_number = 1;
+        AppState.chapterNumber = 1;
         AppState.columnCount = type;
         switch (type) {
             case 1:
-                AppState.lastPosition = AppState.periLim.first;
+                AppState.lastPosition = AppState.highlightRange.first;
                 testamentTitle = getString(R.string.old_testament);
                 break;
             case 2:
-                AppState.lastPosition = AppState.periLim.second;
+                AppState.lastPosition = AppState.highlightRange.second;
                 testamentTitle = getString(R.string.new_testament);
                 break;
             case 3:
-                if (AppState.fil_char.equalsIgnoreCase("kjva")) {
+                if (AppState.bibleFile.equalsIgnoreCase("kjva")) {
                     AppState.lastPosition = 7752;
                     testamentTitle = getString(R.string.apocrypha);
                 }
@@ -653,14 +589,13 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
      * Save user's preferences
      */
     public final void savePreferences(int position) {
-        BibleDatabase dbHelper = AppState.DATABASE;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putInt("view_position", position);
         editor.putInt("gen", AppState.columnCount);
         editor.putInt("book", AppState.lastPosition);
-        editor.putInt("tuple_first", AppState.periLim.first);
-        editor.putInt("tuple_second", AppState.periLim.second);
-        editor.putInt("chapter", AppState.passage_number);
+        editor.putInt("tuple_first", AppState.highlightRange.first);
+        editor.putInt("tuple_second", AppState.highlightRange.second);
+        editor.putInt("chapter", AppState.chapterNumber);
         // The verse position is always reset to 0 when preferences are saved.
         editor.putInt("verseposition", 0);
         editor.apply();
@@ -707,7 +642,6 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
     @Override
     public void onFontSizeChanged(float factor) {
-        BibleDatabase dbHelper = AppState.DATABASE;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putFloat("textsize", factor);
         editor.apply();
@@ -779,11 +713,11 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                     speechIndex += 1;
                     if (speechIndex < AppState.pageIndex) {
                         if (recyclerView != null) {
-                            recyclerView.o0(speechIndex);
+                            recyclerView.smoothScrollToPosition(speechIndex);
                         }
                         runOnUiThread(new PageSwitcher(MainActivity.this, speechIndex));
                         speak(speechIndex);
-                    } else if (AppState.passage_number < AppState.pageCount) {
+                    } else if (AppState.chapterNumber < AppState.currentPage) {
                         runOnUiThread(new PageInitializer(MainActivity.this));
                     }
                 }
@@ -796,7 +730,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         } else {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.readAdapter.isPlaying = false;
+                AppState.mainScreen.isPlaying = false;
             } else {
                 if (speechIndex < AppState.pageIndex) {
                     speak(speechIndex);
@@ -832,7 +766,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     public ViewPager viewPager;
 
     @Override
-    public void onDataRefresh() {
+    public void refresh() {
         loadVerses();
     }
 
@@ -841,15 +775,15 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         @Override
         public void onReceive(Context context, Intent intent) {
             // On success, the translation name is shown and the activity is recreated 3000 ms
-            // later, so the new text is loaded. filename must match a Text_Selecter_Keys constant,
+            // later, so the new text is loaded. filename must match a BibleVersion constant,
             // otherwise valueOf throws.
             boolean status = intent.getBooleanExtra("status", false);
             String filename = intent.getStringExtra("filename");
             if (status) {
-                AppState.showBannerAd = false;
+                AppState.adsEnabled = false;
                 Toast.makeText(MainActivity.this,
                         getString(R.string.bible_translation_changed_to) + " "
-                                + AppState.getBibleNames().get(AppState.Text_Selecter_Keys.valueOf(filename)),
+                                + AppState.getBibleNames().get(AppState.BibleVersion.valueOf(filename)),
                         Toast.LENGTH_SHORT).show();
                 CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
                     @Override
@@ -881,15 +815,15 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     public void onChapterSelected(int position) {
         // Chapter positions are 0-based and chapter numbers are 1-based. For book 7756 the
         // numbering starts at 10, so position 0 maps to chapter 10.
-        AppState.passage_number = position + 1;
+        AppState.chapterNumber = position + 1;
         if (AppState.lastPosition == 7756){
-            AppState.passage_number = position + 10;
+            AppState.chapterNumber = position + 10;
         }
         loadVerses();
-        String label = String.valueOf(AppState.passage_number);
+        String label = String.valueOf(AppState.chapterNumber);
         boolean isActive = VerseFragment.isActive;
         try{
-            VerseFragment.VERSE_NUM.setText(label);
+            VerseFragment.chaptersView.setText(label);
         }catch (Exception x){
             //ignore
         }
@@ -901,19 +835,19 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     public void onBookSelected(int position) {
         // Position indexes the loaded book list, so it must be below passages.size().
         AppState.lastPosition = passages.get(position).id;
-        AppState.passage_number = 1;
+        AppState.chapterNumber = 1;
 
         if (AppState.lastPosition == 7756){
-            AppState.passage_number = 10;
+            AppState.chapterNumber = 10;
         }
 
         loadChapters();
         loadVerses();
         viewPager.setCurrentItem(1);
-        String label = String.valueOf(AppState.passage_number);
+        String label = String.valueOf(AppState.chapterNumber);
         boolean isActive = VerseFragment.isActive;
         try{
-            VerseFragment.VERSE_NUM.setText(label);
+            VerseFragment.chaptersView.setText(label);
         }catch (Exception x){}
     }
 

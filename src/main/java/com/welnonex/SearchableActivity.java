@@ -12,10 +12,11 @@ import android.provider.SearchRecentSuggestions;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.reader.ui.SearchAdapter;
 import app.verse.Verse;
@@ -31,7 +32,7 @@ import nic.holybible.R;
  * AppState.bookmarks list, which the adapter also displays, so this screen clears that list when
  * it closes.
  */
-public class SearchableActivity extends l implements SearchAdapter.OnSearchResultListener {
+public class SearchableActivity extends AppCompatActivity implements SearchAdapter.OnSearchResultListener {
 
     /**
      * Book used by the "current book" search mode. It is static, so it must be set before this
@@ -48,9 +49,9 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
         if (recyclerView.getVisibility() == View.VISIBLE) {
             recyclerView.setVisibility(View.GONE);
             AppState.bookmarks.clear();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -59,7 +60,7 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
         setContentView(R.layout.activity_other);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
-        H(toolbar);
+        setSupportActionBar(toolbar);
 
         // back arrow
         toolbar.setNavigationIcon(R.drawable.arrow_back);
@@ -79,10 +80,10 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
         adapter = new SearchAdapter(this,
                 AppState.bookmarks, this);
         recyclerView = findViewById(R.id.search_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        b.w.b.l dividerItemDecoration = new b.w.b.l(this, 1);
-        recyclerView.g(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         Intent intent = getIntent();
         // Work runs only for ACTION_SEARCH intents. For any other intent the list stays empty and
@@ -129,10 +130,10 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
                                 // Column names must match the FTS table. getColumnIndex returns -1
                                 // for a missing column, and reading that index throws, which the
                                 // catch below turns into no results.
-                                verse.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
-                                verse.chapter = cursor.getInt(cursor.getColumnIndex("chapter"));
-                                verse.verseNumber = cursor.getInt(cursor.getColumnIndex("vnumber"));
-                                verse.bookName = cursor.getString(cursor.getColumnIndex("bookname"));
+                                verse.chapterId = cursor.getInt(cursor.getColumnIndex("bookid"));
+                                verse.chapterNumber = cursor.getInt(cursor.getColumnIndex("chapter"));
+                                verse.position = cursor.getInt(cursor.getColumnIndex("vnumber"));
+                                verse.title = cursor.getString(cursor.getColumnIndex("bookname"));
                                 verse.text = cursor.getString(cursor.getColumnIndex("verse"));
                                 verse.mode = cursor.getInt(cursor.getColumnIndex("mode"));
                                 searchResults.add(verse);
@@ -172,10 +173,10 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
 
                         while (cursor.isAfterLast() == false) {
                             Verse verse = new Verse();
-                            verse.bookId = cursor.getInt(cursor.getColumnIndex("bookid"));
-                            verse.chapter = cursor.getInt(cursor.getColumnIndex("chapter"));
-                            verse.verseNumber = cursor.getInt(cursor.getColumnIndex("vnumber"));
-                            verse.bookName = cursor.getString(cursor.getColumnIndex("bookname"));
+                            verse.chapterId = cursor.getInt(cursor.getColumnIndex("bookid"));
+                            verse.chapterNumber = cursor.getInt(cursor.getColumnIndex("chapter"));
+                            verse.position = cursor.getInt(cursor.getColumnIndex("vnumber"));
+                            verse.title = cursor.getString(cursor.getColumnIndex("bookname"));
                             verse.text = cursor.getString(cursor.getColumnIndex("verse"));
                             verse.mode = cursor.getInt(cursor.getColumnIndex("mode"));
                             searchResults.add(verse);
@@ -194,7 +195,7 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
             // after the shared list has been filled.
             if (searchResults != null && searchResults.size() > 0) {
                 AppState.bookmarks.addAll(searchResults);
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             } else {
                 showReportDialog(getString(R.string.no_search_results));
             }
@@ -205,7 +206,7 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
 
     /**
      * Shows a dialog that cannot be dismissed by tapping outside it. Pressing OK is the only way
-     * out, and it calls f.a().
+     * out, and it calls getOnBackPressedDispatcher().onBackPressed().
      */
     public final void showReportDialog(String msg) {
         AlertDialog dialog;
@@ -216,7 +217,7 @@ public class SearchableActivity extends l implements SearchAdapter.OnSearchResul
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 

@@ -13,11 +13,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 
-import b.b.c.l;
-import b.n.b.a0;
-import b.n.b.r;
-import b.v.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.state.AppState;
 import app.db.BibleDatabase;
@@ -30,8 +31,8 @@ import nic.holybible.R;
  * Hosts SettingsFragment, opens preference sub-screens, and takes download callbacks so that a
  * finished download becomes the selected bible.
  */
-public class SettingsActivity extends l
-        implements f_2.e_2, DownloadResultReceiver.DownloadListener,
+public class SettingsActivity extends AppCompatActivity
+        implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback, DownloadResultReceiver.DownloadListener,
         SettingsFragment.SettingsCallbacks {
 
     public ProgressBar progressBar;
@@ -44,7 +45,7 @@ public class SettingsActivity extends l
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.custom_toolbar);
-        H(toolbar);
+        setSupportActionBar(toolbar);
 
         // back arrow
         toolbar.setNavigationIcon(R.drawable.arrow_back);
@@ -60,12 +61,12 @@ public class SettingsActivity extends l
 
         setTitle(getString(R.string.settings));
 
-        r fm = y();
-        a0 ft = new b.n.b.a_2(fm);
-        ft.f(R.id.settings_container, new SettingsFragment(
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.settings_container, new SettingsFragment(
                 this, this));
 
-        ft.c();
+        ft.commit();
     }
 
     /**
@@ -222,26 +223,22 @@ public class SettingsActivity extends l
      * calling screen.
      */
     @Override
-    public boolean i(f_2 caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragmentCompat caller, Preference pref) {
         // Instantiate the new Fragment
-        Bundle args = pref.y();
-        Fragment fragment = y()
-                .K()
-                .a(getClassLoader(),
-                        pref.o_2);
-        fragment.w0(args);
-        fragment.D0(caller, 0);
+        Bundle args = pref.getExtras();
+        Fragment fragment = getSupportFragmentManager()
+                .getFragmentFactory()
+                .instantiate(getClassLoader(),
+                        pref.getFragment());
+        fragment.setArguments(args);
+        fragment.setTargetFragment(caller, 0);
         // Replace the existing Fragment with the new Fragment
-        r fm = y();
-        b.n.b.a_2 ft = new b.n.b.a_2(fm);
-        ft.f(R.id.settings_container, fragment);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.settings_container, fragment);
         // add to the back stack
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = null;
-        ft.c();
+        ft.addToBackStack(null);
+        ft.commit();
         return true;
     }
 
@@ -254,7 +251,7 @@ public class SettingsActivity extends l
             // saveBibleSelection.
             saveBibleSelection(fileName.replace(".db", ""));
         }
-        b.s.a.a_2.a(this).b(new Intent("download_status")
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("download_status")
                 .putExtra("status", true)
                 .putExtra("filename", fileName.replace(".db", ""))
                 .putExtra("error", ""));
@@ -279,7 +276,7 @@ public class SettingsActivity extends l
         // uses progressBar without a null check, unlike the ones above.
         if (msg!= null && !msg.isEmpty()) {
             progressBar.setVisibility(View.GONE);
-            b.s.a.a_2.a(this).b(new Intent("download_status")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("download_status")
                     .putExtra("status", false)
                     .putExtra("filename", "")
                     .putExtra("error", msg));

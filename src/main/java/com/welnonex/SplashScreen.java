@@ -234,7 +234,7 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
         fileDownloadService.putExtra("uri", downloadUrl);
         fileDownloadService.putExtra("filename", filename);
         fileDownloadService.putExtra("receiver", new DownloadResultReceiver(new Handler(), this, this));
-        DownloadService.start(this, fileDownloadService);
+        DownloadService.enqueueWork(this, fileDownloadService);
     }
 
     public final void fetchRemoteConfig() {

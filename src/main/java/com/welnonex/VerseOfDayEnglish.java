@@ -27,14 +27,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.core.content.FileProvider;
 
-import b.b.c.k;
-import b.g.a.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.PreviousDayClickListener;
-import app.ui.MainActivity2;
+import app.ui.HomeActivity;
 import app.ui.TodayClickListener;
 import app.state.AppState;
 import app.task.ConnectivityTask;
@@ -43,11 +41,9 @@ import c.h.b.b.a.e_2;
 import c.h.b.b.a.f_2;
 import c.h.b.b.a.h_2;
 import c.h.b.b.a.j;
-import c.k.b.b0;
-import c.k.b.c0;
-import c.k.b.f0;
-import c.k.b.v;
-import c.k.b.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -61,7 +57,7 @@ import java.util.concurrent.ExecutionException;
 
 import nic.holybible.R;
 
-public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.Listener {
+public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Listener {
 
     public ScrollView scroll;
     public TextView heading, scripture, thought, picby, cntnt, prayTV, totv, prayTitle, day;
@@ -79,11 +75,10 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
     //Method to show Connection error
     public final void showConnectionError() {
         try {
-            k.a_2 builder = new k.a_2(VerseOfDayEnglish.this);
-            AlertController.b_2 titleParams = builder.a;
-            titleParams.d = titleParams.a.getText(R.string.internet_connection_error);
-            builder.a.f = builder.a.a.getText(R.string.internet_fail_message);
-            builder.b(getString(R.string.settings), new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(VerseOfDayEnglish.this);
+            builder.setTitle(R.string.internet_connection_error);
+            builder.setMessage(R.string.internet_fail_message);
+            builder.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // Request code 7 is handled in onActivityResult, which retries loading today's
                     // verse on return from settings.
@@ -99,8 +94,7 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
                     startActivity(intent);
                 }
             };
-            builder.a.i = builder.a.a.getText(R.string.previous);
-            builder.a.j = previousDialogListener;
+            builder.setNegativeButton(R.string.previous, previousDialogListener);
             String string = getString(R.string.retry);
             DialogInterface.OnClickListener retryDialogLister  = new DialogInterface.OnClickListener(){
                 @Override
@@ -108,12 +102,10 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
                     loadVerse(todayDate);
                 }
             };
-            AlertController.b_2 alertParams = builder.a;
-            alertParams.k = string;
-            alertParams.l = retryDialogLister;
+            builder.setNeutralButton(string, retryDialogLister);
             // If the window is gone when the dialog is shown, the BadTokenException is swallowed
             // and no dialog appears.
-            builder.d();
+            builder.show();
         } catch (WindowManager.BadTokenException ignored) {
         }
     }
@@ -176,7 +168,7 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
         prayTitle.setText(R.string.prayer);
         // The image URL from cache or task loads into the picture view; the bar is hidden and the
         // scroll reset only after all fields are filled.
-        imageLoader.e(img).c(this.img, null);
+        imageLoader.load(img).into(this.img);
         bar.setVisibility(View.GONE);
         scroll.setVisibility(View.VISIBLE);
         scroll.scrollTo(0,ZERO);
@@ -184,10 +176,10 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
     }
 
     public final void shareVerseImage() {
-        w creator = c.k.b.s.d().e(imgUrl);
-        b0 callback =  new b0() {
+        RequestCreator creator = Picasso.get().load(imgUrl);
+        Target callback =  new Target() {
             @Override
-            public void b(Bitmap bitmap, c.k.b.s.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 File path = new File(getExternalFilesDir(null), "pictures");
                 path.mkdir();
                 File file = new File(path, "ShareImage.jpg");
@@ -213,7 +205,7 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
                     String ns = VerseOfDayEnglish.this.getPackageName() + ".fileprovider";
                     // The authority must match the file provider declared for this package, or no
                     // content URI can be built and sharing falls back to the error message.
-                    u = FileProvider.a(VerseOfDayEnglish.this, ns).b(file);
+                    u = FileProvider.getUriForFile(VerseOfDayEnglish.this, ns, file);
                 }
                 catch (IOException e)
                 {
@@ -239,44 +231,19 @@ public class VerseOfDayEnglish extends MainActivity2 implements VerseOfDayTask.L
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
-        long start = System.nanoTime();
-        f0.a();
-        v.b_2 data = creator.c_4;
-        // A request with neither a URI nor a resource id has nothing to load, so the callback is
-        // registered with the loader and the request is cancelled instead of fetched.
-        if (((data.a == null && data.b == 0) ? 0 : 1) == 0) {
-            c.k.b.s picasso = creator.b_4;
-            picasso.a(callback);
-            creator.b();
-            return;
-        }
-        v request = creator.a(start);
-        String key = f0.b(request);
-        // With the memory-cache policy flag allowing reads, a bitmap already cached under the
-        // request key is delivered at once with source MEMORY and no fetch is queued.
-        if (g_2.h(0)) {
-            Bitmap bitmap =  creator.b_4.f(key);
-            if (bitmap != null) {
-                c.k.b.s picasso = creator.b_4;
-                picasso.a(callback);
-                callback.b(bitmap, c.k.b.s.d_2.MEMORY);
-                return;
-            }
-        }
-        creator.b();
-        // Otherwise the target action is queued with the computed key so the loaded bitmap lands
-        // in the same callback and can be cached under that key.
-        c0 webAction = new c0(creator.b_4, callback, request, 0, 0, null, key, creator.e, 0);
-        c.k.b.s picasso = creator.b_4;
-        picasso.c(webAction);
+        creator.into(callback);
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater().inflate(R.layout.activity_vod, mainLayout);
+        getLayoutInflater().inflate(R.layout.activity_vod, lobby);
         setTitle(getString(R.string.verseofday));
         heading = (TextView) findViewById(R.id.vod);
         scripture = (TextView) findViewById(R.id.vodc);

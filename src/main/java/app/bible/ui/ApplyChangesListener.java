@@ -18,9 +18,9 @@ public class ApplyChangesListener implements DialogInterface.OnClickListener {
                 // book, chapter and verse found there.
                 int key = VerseFragment.selectionAll.keyAt ( z );
                 Verse mapped = VerseFragment.verseItems.get ( key );
-                int book = mapped.book;
-                int chapter = mapped.chapter;
-                int verse = mapped.verse;
+                int book = mapped.chapterId;
+                int chapter = mapped.chapterNumber;
+                int verse = mapped.position;
                 AppState.database.setHighlight ( book + "", chapter + "", verse + "", mode );
             }
             VerseFragment.isActive = false;

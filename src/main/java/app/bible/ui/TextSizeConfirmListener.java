@@ -14,7 +14,7 @@ public class TextSizeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick ( View v ) {
-        VerseFragment.callbacks.updateTextSize ( AppState.textSize );
+        VerseFragment.callbacks.onFontSizeChanged ( AppState.textSize );
         dialog.cancel ();
     }
 

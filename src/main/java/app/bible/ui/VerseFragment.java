@@ -19,8 +19,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +56,9 @@ public class VerseFragment extends Fragment {
     public static SparseBooleanArray selectionAll;
     public static TextView chaptersView;
     /**
-     * Set in J() from the attached activity and used by Q(). If the activity does not implement
-     * Callbacks, the cast failure is swallowed and the old value stays, so it can still be null.
+     * Set in onAttach() from the attached activity and used by onCreateView(). If the activity
+     * does not implement Callbacks, the cast failure is swallowed and the old value stays, so it
+     * can still be null.
      */
     public static Callbacks callbacks;
     public static LinearLayout colorContainer;
@@ -85,24 +87,25 @@ public class VerseFragment extends Fragment {
     }
 
     @Override
-    public View Q(final LayoutInflater paramLayoutInflater, ViewGroup parent, Bundle paramBundle) {
-        // Kept statically so the posted ad Runnable can reach the activity after Q() has returned.
-        hostActivity = (Activity) k();
+    public View onCreateView(final LayoutInflater paramLayoutInflater, ViewGroup parent, Bundle paramBundle) {
+        // Kept statically so the posted ad Runnable can reach the activity after onCreateView()
+        // has returned.
+        hostActivity = (Activity) getContext();
         View rootView = paramLayoutInflater.inflate(R.layout.fragment_verses, parent, false);
         chaptersView = rootView.findViewById(R.id.chapters);
         verseRecycler = rootView.findViewById(R.id.verseRecyclerView);
 
 
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         // The decoration is built with the layout manager's orientation but is never added to the
         // recycler.
-        b.w.b.l dividerItemDecoration = new b.w.b.l(k(), linearLayoutManager.r);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), linearLayoutManager.getOrientation());
 
         verseRecycler.setLayoutManager(linearLayoutManager);
         // The adapter is shared state held in AppState, so every fragment view binds the same
         // adapter instance.
         verseRecycler.setAdapter(AppState.mainScreen);
-        // Throws a NullPointerException if J() could not obtain Callbacks from the activity.
+        // Throws a NullPointerException if onAttach() could not obtain Callbacks from the activity.
         callbacks.bindRecycler(verseRecycler);
 
 
@@ -120,10 +123,10 @@ public class VerseFragment extends Fragment {
                             AppState.chapterNumber++;
                             callbacks.onChapterIncreased(AppState.chapterNumber);
                             chaptersView.setText(String.valueOf(AppState.chapterNumber));
-                            verseRecycler.o0(0);
+                            verseRecycler.smoothScrollToPosition(0);
                         } else
 
-                            Toast.makeText(k(), z(R.string.scroll_back), 0).show();
+                            Toast.makeText(getContext(), getString(R.string.scroll_back), 0).show();
                     } else
                     if (AppState.chapterNumber < AppState.currentPage) {
                         // Same sequence as the special case: increment first, then notify, update
@@ -131,9 +134,9 @@ public class VerseFragment extends Fragment {
                         AppState.chapterNumber++;
                             callbacks.onChapterIncreased(AppState.chapterNumber);
                             chaptersView.setText(String.valueOf(AppState.chapterNumber));
-                            verseRecycler.o0(0);
+                            verseRecycler.smoothScrollToPosition(0);
                     } else
-                        Toast.makeText(k(), z(R.string.scroll_back), 0).show();
+                        Toast.makeText(getContext(), getString(R.string.scroll_back), 0).show();
 
                 }
             }
@@ -153,18 +156,18 @@ public class VerseFragment extends Fragment {
                                 chaptersView.setText(String.valueOf(--AppState.chapterNumber));
 
                                 callbacks.onChapterDecreased(AppState.chapterNumber);
-                                verseRecycler.o0(0);
+                                verseRecycler.smoothScrollToPosition(0);
                             } else
-                                Toast.makeText(k(), z(R.string.scroll_forward), 0).show();
+                                Toast.makeText(getContext(), getString(R.string.scroll_forward), 0).show();
 
                         } else
                             if (AppState.chapterNumber >= 2) {
                                 chaptersView.setText(String.valueOf(--AppState.chapterNumber));
 
                                 callbacks.onChapterDecreased(AppState.chapterNumber);
-                                verseRecycler.o0(0);
+                                verseRecycler.smoothScrollToPosition(0);
                             } else
-                                Toast.makeText(k(), z(R.string.scroll_forward), 0).show();
+                                Toast.makeText(getContext(), getString(R.string.scroll_forward), 0).show();
 
                 }
             }
@@ -189,14 +192,14 @@ public class VerseFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Context context = k();
+                Context context = getContext();
                 c.f.a.g.c_2 myColorPicker = new c.f.a.g.c_2(context);
 
                 // dialog title
-                myColorPicker.a.a.d = z(R.string.choose_color);
+                myColorPicker.a.setTitle(getString(R.string.choose_color));
 
                 // initial colour, wheel renderer and density
-                myColorPicker.g[0] = u().getColor(R.color.colorAccent);
+                myColorPicker.g[0] = getResources().getColor(R.color.colorAccent);
                 // Writes straight into the picker's fields. The order matters: the colours in g
                 // must be set before c(g) picks the selected index.
                 myColorPicker.c.setRenderer(b.v.m.n(1));
@@ -206,25 +209,21 @@ public class VerseFragment extends Fragment {
                 myColorPicker.c.q.add(new ColorSelectListener(VerseFragment.this));
 
                 // positive button
-                String setText = z(R.string.set);
-                // Both button listeners keep only the constructor argument, so choosing Set or
-                // Cancel only closes the dialog.
+                String setText = getString(R.string.set);
+                // Set stores the chosen colour for the selected verses; Cancel only closes the
+                // dialog.
                 ColorSetListener setListener = new ColorSetListener(VerseFragment.this);
-                b.b.c.k.a_2 dialogBuilder = myColorPicker.a;
+                AlertDialog.Builder dialogBuilder = myColorPicker.a;
                 c.f.a.g.b_2 positiveListener = new c.f.a.g.b_2(myColorPicker, setListener);
-                AlertController.b_2 positiveParams = dialogBuilder.a;
-                positiveParams.g = setText;
-                positiveParams.h = positiveListener;
+                dialogBuilder.setPositiveButton(setText, positiveListener);
 
                 // negative button
-                String cancelText = z(R.string.cancel);
+                String cancelText = getString(R.string.cancel);
                 DismissListener dismissListener = new DismissListener(VerseFragment.this);
-                AlertController.b_2 negativeParams = myColorPicker.a.a;
-                negativeParams.i = cancelText;
-                negativeParams.j = dismissListener;
+                dialogBuilder.setNegativeButton(cancelText, dismissListener);
 
                 // select the initial colour on the picker
-                Context dialogContext = negativeParams.a;
+                Context dialogContext = dialogBuilder.getContext();
                 c.f.a.c_2 pickerView = myColorPicker.c;
                 Integer[] initialColors = myColorPicker.g;
                 int selectedIndex = myColorPicker.c(initialColors);
@@ -254,7 +253,7 @@ public class VerseFragment extends Fragment {
                 myColorPicker.c.setAlphaSlider(myColorPicker.e);
                 myColorPicker.e.setColor(myColorPicker.b(myColorPicker.g));
 
-                myColorPicker.a.a().show();
+                myColorPicker.a.create().show();
 
             }
         });
@@ -266,9 +265,9 @@ public class VerseFragment extends Fragment {
         // inflation starts at position 0.
         if (AppState.pendingRestore) {
             AppState.pendingRestore = false;
-            verseRecycler.o0(AppState.verseNumber);
+            verseRecycler.smoothScrollToPosition(AppState.verseNumber);
         } else {
-            verseRecycler.o0(0);
+            verseRecycler.smoothScrollToPosition(0);
         }
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -301,7 +300,7 @@ public class VerseFragment extends Fragment {
                     // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411 dp.
                     int adWidth = (int) (adWidthPixels / density);
 
-                    f_2 adSize = f_2.a(k(), adWidth);
+                    f_2 adSize = f_2.a(getContext(), adWidth);
 
                     adView.setAdSize(adSize);
 
@@ -321,20 +320,20 @@ public class VerseFragment extends Fragment {
 
 
     @Override
-    public void R   () {
-        // Passes this lifecycle event on to the banner, if one was created, before setting F.
+    public void onDestroy() {
+        // Passes this lifecycle event on to the banner, if one was created, before calling super.
         j banner = this.adView;
         if (banner != null) {
             banner.a();
         }
-        F = true;
+        super.onDestroy();
     }
 
     @Override
-    public void g0() {
-        // In this method F is set before the banner is notified, the reverse of the order in R()
-        // and b0().
-        F = true;
+    public void onResume() {
+        // In this method super is called before the banner is notified, the reverse of the order in
+        // onDestroy() and onPause().
+        super.onResume();
         j banner = this.adView;
         if (banner != null) {
             banner.d();
@@ -342,53 +341,51 @@ public class VerseFragment extends Fragment {
     }
 
     @Override
-    public boolean Z(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
         switch (paramMenuItem.getItemId()) {
             default:
                 return false;
             case R.id.sharebible:
                 Intent sb=new Intent();
                 sb.setAction(Intent.ACTION_SEND);
-                sb.putExtra(Intent.EXTRA_TEXT,z(R.string.recommend)+" https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName());
+                sb.putExtra(Intent.EXTRA_TEXT,getString(R.string.recommend)+" https://play.google.com/store/apps/details?id=" + hostActivity.getPackageName());
                 sb.setType("text/plain");
                 // Both share and zoom return false, so the menu event is still offered to other
                 // handlers.
-                F0(Intent.createChooser(sb,""));
+                startActivity(Intent.createChooser(sb,""));
 
                 return false;
             case R.id.zoomin:
                 final float currentSize = AppState.textSize;
-                View view = LayoutInflater.from(k()).inflate(R.layout.change_font, null);
-                final b.b.c.k dialog = new b.b.c.k.a_2(k()).a();
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.change_font, null);
+                final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                 final SeekBar seekBar = view.findViewById(R.id.fontsizeseekbar);
                 // The current text size is truncated to a whole number for the seek bar.
                 seekBar.setProgress((int) AppState.textSize);
                 MaterialButton setButton = view.findViewById(R.id.button);
                 setButton.setOnClickListener(new TextSizeConfirmListener(this, dialog));
                 seekBar.setOnSeekBarChangeListener(new TextSizeSeekListener(this));
-                dialog.d.h = view;
-                dialog.d.i = 0;
-                // The custom view is installed through the dialog's fields before show(). The two
-                // listeners then apply the new size.
-                dialog.d.n = false;
+                // The custom view is installed on the dialog before show(). The two listeners then
+                // apply the new size.
+                dialog.setView(view);
                 dialog.show();
         }
         return false;
     }
 
     @Override
-    public void b0() {
+    public void onPause() {
         j banner = this.adView;
         if (banner != null) {
             banner.c();
         }
-        F = true;
+        super.onPause();
     }
 
 
     @Override
-    public void J(Context paramContext) {
-        super.J(paramContext);
+    public void onAttach(Context paramContext) {
+        super.onAttach(paramContext);
         if (paramContext instanceof Activity)
             this.attachedActivity = (Activity) paramContext;
         try {
@@ -401,14 +398,15 @@ public class VerseFragment extends Fragment {
 
 
     @Override
-    public void M(Bundle paramBundle) {
-        super.M(paramBundle);
-        // Enables the options menu for this fragment, so that P() and Z() are called.
-        x0(true);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // Enables the options menu for this fragment, so that onCreateOptionsMenu() and
+        // onOptionsItemSelected() are called.
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void P(Menu paramMenu, MenuInflater paramMenuInflater) {
+    public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
         // Clears the menu before inflating, so items from the host activity are not shown together
         // with this fragment's items.
         paramMenu.clear();

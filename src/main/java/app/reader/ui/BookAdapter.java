@@ -47,7 +47,7 @@ public class BookAdapter extends ArrayAdapter {
 
         if (books.size() > 0) {
             VerseField bok = books.get(position);
-            holder.bookName.setText(bok.text);
+            holder.bookName.setText(bok.title);
         } else return null;
 
         return convertView;

@@ -43,7 +43,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
 
             Verse chapter = items.get(position);
             // The header shows book, chapter and verse, e.g. "John:3-16" for chapter 3, verse 16.
-            String bkchaptitle = chapter.bookName + ':'+chapter.chapter+'-'+chapter.verseNumber;
+            String bkchaptitle = chapter.title + ':'+chapter.chapterNumber+'-'+chapter.position;
             bookmarkHolder.header.setText(bkchaptitle);
             // The verse text may hold HTML markup, so it is rendered rather than shown raw.
             bookmarkHolder.content.setText(Html.fromHtml(chapter.text));

@@ -23,17 +23,16 @@ public class BookmarkOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.e();
+        holder.getAdapterPosition();
         // The listener passed in must be a BookmarkClickHandler; any other type fails with a
         // ClassCastException here.
         BookMarksActivity.BookmarkClickHandler handler = (BookMarksActivity.BookmarkClickHandler) listener;
         // The reader picks up these static fields when it starts, so they must be set before the
         // activity is launched below.
-        AppState.openRequested = true;
-        AppState.openChapter = item.chapter;
-        AppState.openVerse = item.verseNumber;
-        AppState.openVerseId = item.verseId;
-        AppState.openBookId = item.bookId;
+        AppState.pendingRestore = true;
+        AppState.chapterNumber = item.chapterNumber;
+        AppState.verseNumber = item.position;
+        AppState.lastPosition = item.chapterId;
         Intent intent = new Intent(handler.owner, MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity to the front and finishes the activities above
         // it, so the back stack holds only one reader.

@@ -3,6 +3,8 @@ package app.reader.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welnonex.MainActivity;
 
 import app.state.AppState;
@@ -14,9 +16,9 @@ import nic.holybible.R;
 public class BookmarkSelectedListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public BookmarkSelectedListener(VerseAdapter owner, b.b.c.k dialog) {
+    public BookmarkSelectedListener(VerseAdapter owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -27,16 +29,16 @@ public class BookmarkSelectedListener implements View.OnClickListener {
         for (int i = 0; i < owner.selectedPositions.size(); i++) {
             int key = owner.selectedPositions.keyAt(i);
             Verse verse = owner.verses.get(key);
-            int chapterNumber = verse.bookId;
-            int bookIndex = verse.chapter;
-            int verseIndex = verse.verseNumber;
+            int chapterNumber = verse.chapterId;
+            int bookIndex = verse.chapterNumber;
+            int verseIndex = verse.position;
             // Each selected verse is stored as book, chapter and verse strings. The local names
             // are swapped, but the order of the values is correct.
-            AppState.database.addBookmark(StringUtil.toStr(chapterNumber, ""),
+            AppState.database.setBookmark(StringUtil.toStr(chapterNumber, ""),
                     StringUtil.toStr(bookIndex, ""), verseIndex + "");
         }
         dialog.dismiss();
         Toast.makeText(owner.context, R.string.items_bookmarked, Toast.LENGTH_SHORT).show();
-        ((MainActivity) owner.listener).refreshBookmarks();
+        ((MainActivity) owner.listener).refresh();
     }
 }

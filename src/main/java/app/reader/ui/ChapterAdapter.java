@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.bible.ui.ChaptersFragment;
-import app.verse.VerseTag;
+import app.verse.Chapter;
 import nic.holybible.R;
 
 /**
@@ -21,8 +21,8 @@ import nic.holybible.R;
 public class ChapterAdapter extends ArrayAdapter {
     public int layoutRes;
     public Context context;
-    public ArrayList<VerseTag> chapters;
-    public VerseTag chapter;
+    public ArrayList<Chapter> chapters;
+    public Chapter chapter;
     /**
      * The holder is shared across calls as a field, so it is only valid during the current getView
      * call.
@@ -62,7 +62,7 @@ public class ChapterAdapter extends ArrayAdapter {
             chapter = chapters.get(position);
         }
 
-        holder.number.setText(chapter.value);
+        holder.number.setText(chapter.number);
         holder.chapterName.setText(R.string.chapter);
 
         return convertView;

@@ -27,6 +27,6 @@ public class CopyClickListener implements View.OnClickListener {
         ClipData clip = ClipData.newPlainText(owner.context.getString(R.string.note), selectedText);
         clipboardManager.setPrimaryClip(clip);
         Toast.makeText(owner.context, owner.context.getString(R.string.copied), Toast.LENGTH_SHORT).show();
-        ((MainActivity) owner.listener).refreshBookmarks();
+        ((MainActivity) owner.listener).refresh();
     }
 }

@@ -2,15 +2,17 @@ package app.reader.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 /** Cancels the note editor dialog without saving. */
 public class DismissListener implements View.OnClickListener {
 
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
     /**
      * The owner is accepted but not kept; only the dialog is needed.
      */
-    public DismissListener(VerseAdapter owner, b.b.c.k dialog) {
+    public DismissListener(VerseAdapter owner, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,6 +3,8 @@ package app.reader.ui;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.verse.Verse;
 
 import java.util.ArrayList;
@@ -11,9 +13,9 @@ import java.util.ArrayList;
 public class EditLastListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public EditLastListener(VerseAdapter owner, b.b.c.k dialog) {
+    public EditLastListener(VerseAdapter owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

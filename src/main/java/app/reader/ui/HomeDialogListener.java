@@ -2,15 +2,17 @@ package app.reader.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welnonex.MainActivity;
 
 /** Refreshes bookmarks and closes the action dialog. */
 public class HomeDialogListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public HomeDialogListener(VerseAdapter owner, b.b.c.k dialog) {
+    public HomeDialogListener(VerseAdapter owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -18,6 +20,6 @@ public class HomeDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        ((MainActivity) owner.listener).refreshBookmarks();
+        ((MainActivity) owner.listener).refresh();
     }
 }

@@ -39,8 +39,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
         // Notes may hold HTML markup, so they are rendered rather than shown raw.
         noteHolder.content.setText(Html.fromHtml(item.note));
         // A fixed English locale keeps digits in ASCII, e.g. "Genesis 1 : 3".
-        noteHolder.header.setText(String.format(Locale.ENGLISH,"%s %d : %d",item.bookName,item.chapter,item.verseNumber));
-        noteHolder.category.setText(item.category);
+        noteHolder.header.setText(String.format(Locale.ENGLISH,"%s %d : %d",item.title,item.chapterNumber,item.position));
+        noteHolder.category.setText(item.noteText);
 
         noteHolder.itemView.setOnClickListener(new NoteClickListener(noteHolder, clickListener, item));
     }

@@ -22,7 +22,7 @@ public class NoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.e();
+        holder.getAdapterPosition();
         // The callback must be the NotesActivity itself; selection state is kept on the activity.
         NotesActivity activity = (NotesActivity) callback;
         activity.selectedNote = item;

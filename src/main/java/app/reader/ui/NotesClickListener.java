@@ -6,10 +6,10 @@ import app.verse.Verse;
 
 // Listener class for click events
 public class NotesClickListener implements View.OnClickListener{
-    private final MainActivity2.VerseHolder holder;
+    private final VerseAdapter.VerseHolder holder;
     private final Verse verse;
 
-    public NotesClickListener(MainActivity2.VerseHolder holder, Verse v) {
+    public NotesClickListener(VerseAdapter.VerseHolder holder, Verse v) {
         this.holder = holder;
         this.verse = v;
     }
@@ -17,7 +17,7 @@ public class NotesClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Open the note dialog for editing
-        MainActivity2.showNoteDialog(holder.adapter, this.verse);
+        VerseAdapter.showNoteDialog(holder.adapter, this.verse);
     }
 
 }

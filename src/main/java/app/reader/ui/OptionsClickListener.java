@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.google.android.material.button.MaterialButton;
@@ -12,21 +13,21 @@ import nic.holybible.R;
 
 // Listener class for verse options click events
 public class OptionsClickListener implements View.OnClickListener {
-    private final MainActivity2.VerseHolder holder;
+    private final VerseAdapter.VerseHolder holder;
 
-    public OptionsClickListener(MainActivity2.VerseHolder holder) {
+    public OptionsClickListener(VerseAdapter.VerseHolder holder) {
         this.holder = holder;
     }
     @Override
     public void onClick(View view) {
         // Show options dialog for selected verse
-        MainActivity2 adapter = holder.adapter;
+        VerseAdapter adapter = holder.adapter;
 
         LayoutInflater layoutInflater = LayoutInflater.from(adapter.context);
         // A fresh options dialog and listeners are made on each click. They act on the adapter's
         // whole selection, not on this row alone.
         View mView = layoutInflater.inflate(R.layout.verse_card_view, null);
-        b.b.c.k dialog = new b.b.c.k.a_2(adapter.context).a();
+        AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
 
         TextView title = mView.findViewById(R.id.verseTitle);
         title.setText(R.string.verse_options);
@@ -44,9 +45,7 @@ public class OptionsClickListener implements View.OnClickListener {
         // get it, so the dialog stays open after copying.
         cancel.setOnClickListener(new DismissListener(adapter, dialog));
 
-        dialog.d.h = mView;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        dialog.setView(mView);
 
         // A failed show is caught and only logged, so a click never crashes the app.
         try {

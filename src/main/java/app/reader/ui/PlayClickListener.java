@@ -8,10 +8,10 @@ import nic.holybible.R;
 
 // Listener class for click events
 public class PlayClickListener implements View.OnClickListener {
-    private final MainActivity2.VerseHolder holder;
+    private final VerseAdapter.VerseHolder holder;
     private final int position;
     
-    public PlayClickListener(MainActivity2.VerseHolder holder, int position) {
+    public PlayClickListener(VerseAdapter.VerseHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggle playback state
-        MainActivity2 adapter = holder.adapter;
+        VerseAdapter adapter = holder.adapter;
 
         // The icon flips at once, before speech is toggled. isPlaying is shared across rows, so
         // rebinds show the same state on the button row.

@@ -3,6 +3,8 @@ package app.reader.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.state.AppState;
@@ -14,12 +16,12 @@ import nic.holybible.R;
 public class SaveNoteClickListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
     public final TextInputEditText nameInput;
     public final TextInputEditText descInput;
     public final Verse item;
 
-    public SaveNoteClickListener(VerseAdapter owner, b.b.c.k dialog, TextInputEditText nameInput, TextInputEditText descInput, Verse item) {
+    public SaveNoteClickListener(VerseAdapter owner, AlertDialog dialog, TextInputEditText nameInput, TextInputEditText descInput, Verse item) {
         this.owner = owner;
         this.dialog = dialog;
         this.nameInput = nameInput;
@@ -42,10 +44,10 @@ public class SaveNoteClickListener implements View.OnClickListener {
             return;
         }
 
-        AppState.database.saveNote(
-                StringUtil.appendToString(new StringBuilder(), item.bookId, ""),
-                StringUtil.appendToString(new StringBuilder(), item.chapter, ""),
-                StringUtil.appendToString(new StringBuilder(), item.verseNumber, ""),
+        AppState.database.setNote(
+                StringUtil.appendToString(new StringBuilder(), item.chapterId, ""),
+                StringUtil.appendToString(new StringBuilder(), item.chapterNumber, ""),
+                StringUtil.appendToString(new StringBuilder(), item.position, ""),
                 noteText,
                 owner.query
         );
@@ -53,7 +55,7 @@ public class SaveNoteClickListener implements View.OnClickListener {
         // The in-memory verse is updated to match the saved row, so a redraw shows the note
         // without reloading.
         item.note = noteText;
-        item.category = owner.query;
+        item.noteText = owner.query;
 
         owner.notifyDataSetChanged();
     }

@@ -36,7 +36,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         final OnSearchResultListener myCallback = this.callback;
 
         // This format uses the default locale, unlike the note header, so digits may be localised.
-        searchHolder.header.setText(String.format("%s %s : %s",item.bookName,item.chapter,item.verseNumber));
+        searchHolder.header.setText(String.format("%s %s : %s",item.title,item.chapterNumber,item.position));
         // The verse text is rendered as HTML.
         searchHolder.content.setText(Html.fromHtml(item.text));
 

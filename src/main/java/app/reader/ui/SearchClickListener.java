@@ -24,16 +24,15 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.e();
+        holder.getAdapterPosition();
         // The callback must be a SearchableActivity; it is used as the Context that launches the
         // reader.
         Activity activity = (SearchableActivity) callback;
         // Open-request fields are read by the reader on start, so they are set before the launch.
-        AppState.openRequested = true;
-        AppState.openChapter = item.chapter;
-        AppState.openVerse = item.verseNumber;
-        AppState.openVerseId = item.verseId;
-        AppState.openBookId = item.bookId;
+        AppState.pendingRestore = true;
+        AppState.chapterNumber = item.chapterNumber;
+        AppState.verseNumber = item.position;
+        AppState.lastPosition = item.chapterId;
         Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP returns to an existing reader instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

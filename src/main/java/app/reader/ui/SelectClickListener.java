@@ -15,10 +15,10 @@ import java.util.ArrayList;
 
 // Listener class for click events
 public class SelectClickListener implements View.OnClickListener {
-    private final MainActivity2.VerseHolder holder;
+    private final VerseAdapter.VerseHolder holder;
     private final int position;
 
-    public SelectClickListener(MainActivity2.VerseHolder holder, int position) {
+    public SelectClickListener(VerseAdapter.VerseHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -40,32 +40,32 @@ public class SelectClickListener implements View.OnClickListener {
         }
 
         // Rebinds the rows so the button and colour changes show before the speech handling below.
-        holder.adapter.a.b(); // Notify adapter of changes
+        holder.adapter.notifyDataSetChanged(); // Notify adapter of changes
 
         // Stop speech if it is running and keep only the clicked verse selected
         SparseBooleanArray selection = holder.adapter.selectedPositions;
         MainActivity activity = (MainActivity) holder.adapter.listener;
-        TextToSpeech speech = activity.textToSpeech;
+        TextToSpeech speech = activity.ttsEngine;
         if (speech != null) {
             // The tapped row becomes the speech position even when nothing is speaking.
-            activity.speechPosition = position;
+            activity.speechIndex = position;
             // Tapping while speaking stops playback and reduces the selection to the tapped verse
             // alone.
             if (speech.isSpeaking()) {
-                activity.textToSpeech.stop();
-                AppState.verseAdapter.isPlaying = false;
+                activity.ttsEngine.stop();
+                AppState.mainScreen.isPlaying = false;
                 // Deleting inside this loop shifts the later keys down, so the entry that moves
                 // into slot i is skipped; some earlier selections can survive.
                 for (int i = 0; i < selection.size(); i++) {
                     if (selection.keyAt(i) != position) {
                         activity.verses.get(selection.keyAt(i)).selected = false;
-                        MainActivity2 currentAdapter = AppState.verseAdapter;
+                        VerseAdapter currentAdapter = AppState.mainScreen;
                         int key = selection.keyAt(i);
                         currentAdapter.isPlaying = false;
                         currentAdapter.selectedPositions.delete(key);
                     }
                 }
-                AppState.verseAdapter.a.b();
+                AppState.mainScreen.notifyDataSetChanged();
             }
         }
 
@@ -73,9 +73,9 @@ public class SelectClickListener implements View.OnClickListener {
         ArrayList<Verse> verses = activity.verses;
         // The fragment gets the same map object, not a copy, so later changes here show up there
         // too.
-        VerseFragment.selectedPositions = selection;
-        VerseFragment.verses.clear();
-        VerseFragment.verses.addAll(verses);
+        VerseFragment.selectionAll = selection;
+        VerseFragment.verseItems.clear();
+        VerseFragment.verseItems.addAll(verses);
         LinearLayout layout;
         int visibility = View.VISIBLE;
         // The container is hidden when nothing is selected. A null container leaves layout null,

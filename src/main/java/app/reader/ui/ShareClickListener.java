@@ -3,15 +3,17 @@ package app.reader.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.welnonex.MainActivity;
 
 /** Shares the selected text through the system share sheet. */
 public class ShareClickListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
-    public final b.b.c.k dialog;
+    public final AlertDialog dialog;
 
-    public ShareClickListener(VerseAdapter owner, b.b.c.k dialog) {
+    public ShareClickListener(VerseAdapter owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

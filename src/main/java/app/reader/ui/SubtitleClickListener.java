@@ -7,9 +7,9 @@ import com.welnonex.MainActivity;
 // Listener class for subtitle click events
 public class SubtitleClickListener implements View.OnClickListener {
     private final int position;
-    private final MainActivity2.SubtitleHolder holder;
+    private final VerseAdapter.SubtitleHolder holder;
 
-    public SubtitleClickListener(MainActivity2.SubtitleHolder subtitleHolder, int position) {
+    public SubtitleClickListener(VerseAdapter.SubtitleHolder subtitleHolder, int position) {
         this.holder = subtitleHolder;
         this.position = position;
     }

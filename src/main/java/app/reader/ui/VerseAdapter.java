@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,9 +27,9 @@ import java.util.ArrayList;
 import nic.holybible.R;
 
 // Adapter for displaying Bible verses and subtitles in RecyclerView
-public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * View-type codes returned by getItemViewType; 1 and 2 match Verse.type values, and any other
+     * View-type codes returned by getItemViewType; 1 and 2 match Verse.head values, and any other
      * type falls back to VERSE_ITEM.
      */
     private final static int VERSE_ITEM = 0;
@@ -38,7 +39,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public ArrayList<Verse> verses;
     public String query = "";
     public Context context;
-    public VerseActionListener listener; // Listener for verse actions
+    public Callbacks listener; // Listener for verse actions
 
     public RecyclerView recyclerView;
     /**
@@ -49,14 +50,14 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public boolean isPlaying = false; // Track playback state
 
     // Interface for verse actions
-    public interface VerseActionListener {
+    public interface Callbacks {
     }
 
     /**
      * The list is stored by reference, so getItemCount sees later size changes made by whoever
      * owns it.
      */
-    public MainActivity2(ArrayList<Verse> verses, Context context, VerseActionListener listener) {
+    public VerseAdapter(ArrayList<Verse> verses, Context context, Callbacks listener) {
         this.verses = verses;
         this.context = context;
         this.listener = listener;
@@ -76,7 +77,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -104,12 +105,12 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         // Bind data to the ViewHolder based on view type
-        if (viewHolder.g == TITLE_ITEM1) {
+        if (viewHolder.getItemViewType() == TITLE_ITEM1) {
             TitleHolder titleHolder = (TitleHolder) viewHolder;
             Verse verse = verses.get(i);
             titleHolder.title.setText(Html.fromHtml(verse.text));
             titleHolder.title.setOnClickListener(new ItemClickListener(titleHolder, i));
-        } else if (viewHolder.g == TITLE_HEAD2) {
+        } else if (viewHolder.getItemViewType() == TITLE_HEAD2) {
             SubtitleHolder subtitleHolder = (SubtitleHolder) viewHolder;
             Verse verse = verses.get(i);
             subtitleHolder.title.setText(Html.fromHtml(verse.text));
@@ -120,7 +121,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The verse number is drawn 7 dip smaller than the text; with textSize 18 the number
             // is 11 dip.
             holder.verseNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize - 7);
-            holder.verseNumber.setText(verse.number + ".");
+            holder.verseNumber.setText(verse.position + ".");
             holder.verseText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.textSize);
             holder.verseText.setText(Html.fromHtml(verse.text.trim()));
 
@@ -169,8 +170,8 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // A non-zero verse colour is applied last, so it overrides the selected and unselected
             // text colours above.
-            if (verse.color != 0)
-                holder.verseText.setTextColor(verse.color);
+            if (verse.highlight != 0)
+                holder.verseText.setTextColor(verse.highlight);
 
         }
     }
@@ -180,9 +181,9 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Determine view type based on verse attributes
         final Verse verse = verses.get(position);
         int type;
-        if (verse.type == 1)
+        if (verse.head == 1)
             type = TITLE_ITEM1;
-        else if (verse.type == 2) {
+        else if (verse.head == 2) {
             type = TITLE_HEAD2;
         } else
             type = VERSE_ITEM;
@@ -191,6 +192,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     
     public class TitleHolder extends RecyclerView.ViewHolder {
         public TextView title;
+        public VerseAdapter owner = VerseAdapter.this;
 
         public TitleHolder(View view) {
             super(view);
@@ -200,18 +202,18 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public class SubtitleHolder extends RecyclerView.ViewHolder {
         public TextView title;
-        public MainActivity2 adapter;
+        public VerseAdapter adapter;
 
         public SubtitleHolder(View subtitleView) {
             super(subtitleView);
-            adapter = MainActivity2.this;
+            adapter = VerseAdapter.this;
             title = subtitleView.findViewById(R.id.verse_title_head2);
         }
 
     }
 
     public class VerseHolder extends RecyclerView.ViewHolder {
-        public MainActivity2 adapter;
+        public VerseAdapter adapter;
         public TextView verseText, verseNumber, selectionIndicator;
         public AppCompatImageButton optionsButton;
         public AppCompatImageButton playButton;
@@ -219,7 +221,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public VerseHolder(View verseView) {
             super(verseView);
-            adapter = MainActivity2.this;
+            adapter = VerseAdapter.this;
             this.verseText = verseView.findViewById(R.id.verse);
             this.verseNumber = verseView.findViewById(R.id.vnumber);
             selectionIndicator = verseView.findViewById(R.id.show_selection);
@@ -248,7 +250,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Returns an empty builder when nothing is selected. Entries come in ascending position order,
      * one block each of "book chapter number", then the text, then a blank line.
      */
-    public static StringBuilder buildSelectionText(MainActivity2 adapter) {
+    public static StringBuilder buildSelectionText(VerseAdapter adapter) {
         // Build text for selected verses
         StringBuilder selectionBuilder = new StringBuilder();
         if (adapter.selectedPositions.size() > 0) {
@@ -256,9 +258,9 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             for (int i = 0; i < adapter.selectedPositions.size(); i++) {
                 int pos = adapter.selectedPositions.keyAt(i);
 
-                String verseBook = adapter.verses.get(pos).book;
-                int verseChapter = adapter.verses.get(pos).chapter;
-                int verseNumber = adapter.verses.get(pos).number;
+                String verseBook = adapter.verses.get(pos).title;
+                int verseChapter = adapter.verses.get(pos).chapterNumber;
+                int verseNumber = adapter.verses.get(pos).position;
                 String verseText = adapter.verses.get(pos).text;
 
                 selectionBuilder.append(String.format("%s %d %d \n %s \n\n", verseBook, verseChapter, verseNumber, verseText));
@@ -268,17 +270,17 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
 
-    public static void showNoteDialog(MainActivity2 adapter, Verse v){
+    public static void showNoteDialog(VerseAdapter adapter, Verse v){
 
         LayoutInflater layoutInflater = LayoutInflater.from(adapter.context);
         View mView = layoutInflater.inflate(R.layout.edit_note_layout, null);
 
         // A new dialog is built on every call; nothing is reused between opens.
-        b.b.c.k dialog = new b.b.c.k.a_2(adapter.context).a();
+        AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
         TextInputEditText cate = mView.findViewById(R.id.new_note_category);
         TextInputEditText content = mView.findViewById(R.id.new_note_content);
 
-        ArrayList<String> categories = AppState.database.getCategories();
+        ArrayList<String> categories = AppState.database.getNoteTexts();
         // The prompt entry is put at index 0, so real categories start at index 1 in the spinner.
         categories.add(0, adapter.context.getString(R.string.select_a_category));
 
@@ -293,7 +295,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Existing note and category are preloaded, so saving without edits writes the same values
         // back.
         content.setText(v.note);
-        cate.setText(v.category);
+        cate.setText(v.noteText);
 
         MaterialButton save = mView.findViewById(R.id.note_save);
         MaterialButton cancel = mView.findViewById(R.id.note_cancel);
@@ -303,9 +305,7 @@ public class MainActivity2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         save.setOnClickListener(new SaveNoteClickListener(adapter, dialog, content, cate, v));
         cancel.setOnClickListener(new HomeDialogListener(adapter, dialog));
 
-        dialog.d.h = mView;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        dialog.setView(mView);
         dialog.show();
 
     }

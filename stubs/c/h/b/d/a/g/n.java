@@ -1,0 +1,17 @@
+package c.h.b.d.a.g;
+
+/**
+ * Stand-in for Play Core Tasks: TaskCompletionSource; a = its task.
+ */
+public class n<T> {
+
+    public final r<T> a = new r<>();
+
+    public void setResult(T result) {
+        a.complete(result, null);
+    }
+
+    public void setException(Exception e) {
+        a.complete(null, e);
+    }
+}

@@ -1,0 +1,57 @@
+package com.google.firebase.messaging;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import c.h.b.b.n.f0;
+import c.h.b.b.n.i;
+
+/**
+ * Stand-in for Firebase Cloud Messaging: keeps the subscribed topics (topics() reads them) and
+ * completes its tasks successfully. a() / b() are the shrunk names of getInstance() /
+ * subscribeToTopic().
+ */
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private static final Set<String> TOPICS = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+    public final FirebaseInstanceId d = new FirebaseInstanceId();
+
+    public static FirebaseMessaging a() {
+        return INSTANCE;
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public static Set<String> topics() {
+        synchronized (TOPICS) {
+            return new LinkedHashSet<>(TOPICS);
+        }
+    }
+
+    public i<Void> b(String topic) {
+        TOPICS.add(topic);
+        return done();
+    }
+
+    public i<Void> subscribeToTopic(String topic) {
+        return b(topic);
+    }
+
+    public i<Void> unsubscribeFromTopic(String topic) {
+        TOPICS.remove(topic);
+        return done();
+    }
+
+    private static i<Void> done() {
+        f0<Void> task = new f0<>();
+        task.setResult(null);
+        return task;
+    }
+}
