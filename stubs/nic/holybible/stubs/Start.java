@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -40,7 +43,13 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Host: Robolectric's ResultReceiver calls back on the sender's thread; Android's posts to its handler. */
+    @Implements(ResultReceiver.class)
+    public static class PostingResultReceiver {
+    }
+
     @RunWith(RobolectricTestRunner.class)
+    @Config(shadows = PostingResultReceiver.class)
     public static class Launch {
         @Test
         public void launch() {

@@ -97,7 +97,7 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
             } else {
                 showMessageDialog(getString(R.string.corrupt_file));
                 SharedPreferences.Editor preferences = this.getSharedPreferences("prefs857", 0).edit();
-                preferences.putString("db", "");
+                preferences.remove("db");
                 preferences.putString("downloaded_bibles", "");
                 preferences.apply();
                 File file = new File(getFilesDir(), AppState.bibleFile + ".db");
@@ -212,7 +212,7 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
                             dialog.dismiss();
                             BibleDatabase database = AppState.database;
                             SharedPreferences.Editor preferences = getSharedPreferences("prefs857", 0).edit();
-                            preferences.putString("db", "");
+                            preferences.remove("db");
                             preferences.putString("downloaded_bibles", "");
                             preferences.apply();
                             File file = new File(getFilesDir(), AppState.bibleFile + ".db");

@@ -7,12 +7,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import nic.holybible.stubs.Start;
 import nic.holybible.stubs.Stubs;
 
 /** Starts the stand-in servers and launches the app the way its launcher does. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Start.PostingResultReceiver.class)
 public abstract class AppTest {
 
     @Before
