@@ -109,6 +109,7 @@ public class HomeActivity extends AppCompatActivity implements OldDatabaseMigrat
         if (rewardedAd == null) {
             rewardedAd = new c.h.b.b.a.f0.a_2(getApplicationContext(), REWARDED_AD_UNIT_ID);
             backupRewardedAd = new c.h.b.b.a.f0.a_2(getApplicationContext(), BACKUP_REWARDED_AD_UNIT_ID);
+            AppState.interstitialAd = new c.h.b.b.a.m();
         }
         billingClient = new BillingClientImpl(this, this);
 
