@@ -11,8 +11,8 @@ import app.ui.ShowFallbackRunnable;
 import com.welnonex.SearchOtherActivity;
 
 /**
- * Fills the FTS table that BibleDatabase.search reads; it inserts without clearing, so each run
- * adds the rows again.
+ * Fills the FTS table that BibleDatabase.search reads; it only inserts, so SearchOtherActivity
+ * empties the table before each run.
  */
 public class FtsIndexBuilder extends AsyncTask<Void, Void, Void> {
     public SearchBaseActivity owner;

@@ -89,9 +89,11 @@ public class HomeActivity extends AppCompatActivity implements OldDatabaseMigrat
         findViewById(R.id.home_verse_of_day).setOnClickListener(entryListener);
         findViewById(R.id.home_recover).setOnClickListener(entryListener);
         findViewById(R.id.home_remove_ads).setOnClickListener(entryListener);
-        // MainActivity handles this view itself (it reloads the screen).
+        // MainActivity handles this view itself (it reloads the screen); elsewhere it is hidden.
         if (this instanceof View.OnClickListener) {
             findViewById(R.id.switch_layout).setOnClickListener((View.OnClickListener) this);
+        } else {
+            findViewById(R.id.switch_layout).setVisibility(View.GONE);
         }
 
         SwitchCompat keepScreenOn = findViewById(R.id.home_keep_screen_on);

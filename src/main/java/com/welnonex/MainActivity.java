@@ -131,6 +131,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         }
 
+        BibleDatabase dbHelper = AppState.database;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putInt("chapter", chapter);
         editor.apply();
@@ -352,6 +353,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // Preferences are read before the adapters are built and before super.onCreate, because
         // the adapters and the first page depend on them. During a backup restore, the saved
         // position state is left alone and the verse page is opened.
+        BibleDatabase dbHelper = AppState.database;
         SharedPreferences prefs = getSharedPreferences("prefs857", MODE_PRIVATE);
         darkMode = prefs.getBoolean("isDarkMode", false);
         prefs.getBoolean("rated", false);
@@ -526,12 +528,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (adView != null) {
             adView.c();
         }
-        // The engine is shut down but not set to null. After a pause, toggleSpeech takes the
-        // non-null branch and calls the shut-down engine.
+        // The engine is shut down and dropped, so the next play creates a new one.
         if (ttsEngine != null) {
             AppState.mainScreen.isPlaying = false;
             ttsEngine.stop();
             ttsEngine.shutdown();
+            ttsEngine = null;
         }
         super.onPause();
     }
@@ -589,6 +591,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
      * Save user's preferences
      */
     public final void savePreferences(int position) {
+        BibleDatabase dbHelper = AppState.database;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putInt("view_position", position);
         editor.putInt("gen", AppState.columnCount);
@@ -642,6 +645,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
     @Override
     public void onFontSizeChanged(float factor) {
+        BibleDatabase dbHelper = AppState.database;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putFloat("textsize", factor);
         editor.apply();
@@ -743,10 +747,8 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
     @Override
     public void bindRecycler(RecyclerView view) {
-        // Only the first bound RecyclerView is kept. Later bindings are ignored.
-        if (recyclerView == null) {
-            recyclerView = view;
-        }
+        // The latest bound RecyclerView is kept, so read aloud scrolls the list on screen.
+        recyclerView = view;
     }
 
     @Override

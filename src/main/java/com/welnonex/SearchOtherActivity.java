@@ -55,7 +55,6 @@ public class SearchOtherActivity extends SearchBaseActivity implements View.OnCl
         // The layout shows progressView and resultsView and hides the form until the index is
         // built. FtsIndexBuilder only inserts, so the table is emptied first and a second visit
         // does not double the rows.
-        AppState.database.database.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS FTS USING fts4(bookid, chapter, vnumber, verse, mode, bookname)");
         AppState.database.database.execSQL("DELETE FROM FTS");
         new FtsIndexBuilder(this).execute();
     }

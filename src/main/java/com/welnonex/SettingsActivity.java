@@ -275,6 +275,7 @@ public class SettingsActivity extends AppCompatActivity
         // A non-empty message counts as an error and is broadcast with status false. This branch
         // uses progressBar without a null check, unlike the ones above.
         if (msg!= null && !msg.isEmpty()) {
+            AppState.adsEnabled = false;
             progressBar.setVisibility(View.GONE);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("download_status")
                     .putExtra("status", false)

@@ -400,9 +400,9 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The banner is rebuilt after a rotation so its width follows the new screen width; the
-        // portrait case falls into default, which only breaks.
-        switch (newConfig.orientation) {
+        // The banner is rebuilt after a rotation so its width follows the new screen width, where
+        // it was set up; the portrait case falls into default, which only breaks.
+        if (adLayout != null) switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 setupAdBanner();
                 break;

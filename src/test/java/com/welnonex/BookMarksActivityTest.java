@@ -89,8 +89,9 @@ public class BookMarksActivityTest extends AppTest {
         File file = new File(reader.getFilesDir(), reader.getString(R.string.old_bible_file) + ".db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE BIBLE_TABLE(BOOKS TEXT, CHAPTERS INTEGER, VERSES TEXT, V_NO INTEGER, B_STATE TEXT, NOTES TEXT)");
-        old.execSQL("INSERT INTO BIBLE_TABLE VALUES ('John', 3, 'For God so loved', 16, 'booked', NULL), "
-                + "('Genesis', 1, 'Let there be light', 3, '', 'Light first'), ('Psalms', 1, 'Blessed', 1, '', '')");
+        old.execSQL("INSERT INTO BIBLE_TABLE VALUES (?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?), (?, ?, ?, ?, ?, ?)",
+                new Object[]{"John", 3, "For God so loved", 16, "booked", null,
+                        "Genesis", 1, "Let there be light", 3, "", "Light first", "Psalms", 1, "Blessed", 1, "", ""});
         old.close();
         recover.performClick();
 

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -18,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,9 +74,18 @@ public class SettingsActivityTest extends AppTest {
     }
 
     @Test
-    public void aFailedDownloadShowsItsErrorAndKeepsTheBible() {
+    public void offlineOrAFailedDownloadShowsItsErrorAndKeepsTheBible() {
         MainActivity reader = launch(MainActivity.class);
         SettingsActivity settings = openSettings(reader);
+        ConnectivityManager connectivity = settings.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pref(settings, "bible_version").callChangeListener("kjva");
+        assertEquals(settings.getString(R.string.downloading_error), ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
         pref(settings, "bible_version").callChangeListener("bible_esv");
         String failed = settings.getString(R.string.failed_to_download);
         for (int i = 0; i < 30 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failed); i++) Start.step(settings, 100);
@@ -80,6 +93,13 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(shown, shown.startsWith(failed) && shown.contains("404"));
         assertEquals("bible_niv", settings.getSharedPreferences("prefs857", 0).getString("db", ""));
         assertFalse(new File(settings.getFilesDir(), "bible_esv.db").exists());
+        reader.viewPager.setCurrentItem(2);
+        Start.step(reader, 500);
+        reader.findViewById(R.id.nextChapter).performClick();
+        assertEquals("Genesis 2", reader.getTitle().toString());
+        // back to the books page: the verse page's static fields would outlive this test
+        reader.viewPager.setCurrentItem(0);
+        Start.step(reader, 500);
     }
 
     @Test

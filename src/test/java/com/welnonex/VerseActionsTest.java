@@ -1,6 +1,7 @@
 package com.welnonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,6 +105,7 @@ public class VerseActionsTest extends AppTest {
             ShadowToast.reset();
             saveNote(select(), note[0], note[1]);
             assertEquals(reader.getString(R.string.write_before_saving), ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
         assertTrue(AppState.database.getNotes().isEmpty());
     }
@@ -132,7 +135,8 @@ public class VerseActionsTest extends AppTest {
         click(green.get(0));
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Cursor stored = AppState.database.database.rawQuery(
-                "SELECT highlight FROM texts WHERE chapter_id = 5037 AND chapter_num = 1 AND position = 4", null);
+                "SELECT highlight FROM texts WHERE chapter_id = ? AND chapter_num = ? AND position = ?",
+                new String[]{"5037", "1", "4"});
         stored.moveToFirst();
         assertEquals(0xFF8BC34A, stored.getInt(0));
         stored.close();
@@ -167,5 +171,15 @@ public class VerseActionsTest extends AppTest {
         assertTrue(spoken.get(2), spoken.get(2).startsWith("Thus the heavens"));
         assertTrue(spoken.get(4), spoken.get(4).startsWith("And God blessed"));
         assertEquals("Genesis 2", reader.getTitle().toString());
+
+        // after a pause the next play speaks through a live engine
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(reader);
+        click(row(1));
+        click(row(1).findViewById(R.id.play));
+        engine = shadowOf(reader.ttsEngine);
+        assertFalse(engine.isShutdown());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(engine.getSpokenTextList().get(0).startsWith("And on the seventh day"));
     }
 }

@@ -120,8 +120,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     /**
      * Runs only when the connectivity check reports true. It blocks on get() until that check
-     * finishes. When offline it simply returns; only an exception from the check brings up the
-     * error dialog.
+     * finishes. When offline, or on an exception from the check, it brings up the error dialog.
      */
     public static void downloadBible ( SettingsFragment context, String value ) {
         try {
@@ -136,8 +135,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 intent.putExtra ( "filename", value );
                 intent.putExtra ( "receiver", new DownloadResultReceiver ( new Handler ( ), context.downloadListener, context.requireContext ( ) ) );
                 DownloadService.enqueueWork ( context.requireContext ( ), intent );
+                return;
             }
-            return;
         } catch ( ExecutionException e ) {
             e.printStackTrace ();
         } catch ( InterruptedException e2 ) {

@@ -31,9 +31,6 @@ public class SaveNoteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog is dismissed before validation, so empty input closes the editor and only
-        // shows a toast.
-        dialog.dismiss();
         String noteText = nameInput.getText().toString();
         owner.query = descInput.getText().toString();
 
@@ -43,6 +40,7 @@ public class SaveNoteClickListener implements View.OnClickListener {
             Toast.makeText(owner.context, R.string.write_before_saving, Toast.LENGTH_SHORT).show();
             return;
         }
+        dialog.dismiss();
 
         AppState.database.setNote(
                 StringUtil.appendToString(new StringBuilder(), item.chapterId, ""),

@@ -54,9 +54,8 @@ public class SelectClickListener implements View.OnClickListener {
             if (speech.isSpeaking()) {
                 activity.ttsEngine.stop();
                 AppState.mainScreen.isPlaying = false;
-                // Deleting inside this loop shifts the later keys down, so the entry that moves
-                // into slot i is skipped; some earlier selections can survive.
-                for (int i = 0; i < selection.size(); i++) {
+                // The loop runs from the end, so deleting an entry shifts none still to visit.
+                for (int i = selection.size() - 1; i >= 0; i--) {
                     if (selection.keyAt(i) != position) {
                         activity.verses.get(selection.keyAt(i)).selected = false;
                         VerseAdapter currentAdapter = AppState.mainScreen;

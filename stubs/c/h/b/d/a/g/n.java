@@ -10,8 +10,4 @@ public class n<T> {
     public void setResult(T result) {
         a.complete(result, null);
     }
-
-    public void setException(Exception e) {
-        a.complete(null, e);
-    }
 }
