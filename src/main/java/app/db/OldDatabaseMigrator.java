@@ -68,6 +68,8 @@ public class OldDatabaseMigrator {
             } catch (Exception e) {
                 e.printStackTrace();
                 ((HomeActivity) this.listener).showToast(context.getString(R.string.fail_retrieve));
+            } finally {
+                database.close();
             }
         }
     }

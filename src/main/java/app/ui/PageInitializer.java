@@ -29,7 +29,6 @@ public class PageInitializer implements Runnable {
         activity.speechIndex = 0;
         if (AppState.pageIndex > 0) {
             new PageSwitcher(activity, 0).run();
-            activity.speak(0);
         }
     }
 }

@@ -6,8 +6,8 @@ import app.state.AppState;
 import com.welnonex.MainActivity;
 
 /**
- * Runs on the UI thread while reading aloud: moves the selection to the verse now being spoken
- * and makes sure the verse page is the one shown.
+ * Runs on the UI thread while reading aloud: moves the selection to the next verse, makes sure
+ * the verse page is the one shown, scrolls the list to the verse and speaks it.
  */
 public class PageSwitcher implements Runnable {
 
@@ -30,5 +30,9 @@ public class PageSwitcher implements Runnable {
         if (activity.viewPager.getCurrentItem() != 2) {
             activity.viewPager.setCurrentItem(2);
         }
+        if (activity.recyclerView != null) {
+            activity.recyclerView.smoothScrollToPosition(verseIndex);
+        }
+        activity.speak(verseIndex);
     }
 }

@@ -5,11 +5,10 @@ import android.view.View;
 import com.welnonex.VerseOfDayEnglish;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 
 /**
- * Steps the shown date back by exactly 24 hours (86,400,000 ms) and loads that day's verse in
- * "MMddyyyy" form.
+ * Steps the shown date back by one calendar day and loads that day's verse in "MMddyyyy" form.
  */
 public class PreviousDayClickListener implements View.OnClickListener
 {
@@ -22,10 +21,11 @@ public class PreviousDayClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // A fixed 24-hour step can land on the same calendar day or skip one across a
-        // daylight-saving change.
-        long current= activity.date.getTime()-86400000L;
-        activity.date=new Date(current);
+        // A calendar step, not 24 hours, so a daylight-saving change neither repeats nor skips a day.
+        Calendar current=Calendar.getInstance();
+        current.setTime(activity.date);
+        current.add(Calendar.DATE,-1);
+        activity.date=current.getTime();
         SimpleDateFormat sdf=new SimpleDateFormat("MMddyyyy");
         String dateString=sdf.format(activity.date);
         activity.loadVerse(dateString);

@@ -628,6 +628,11 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        // Only where onCreate set up a banner: the old one is destroyed and taken out, and the new
+        // one is attached and loaded after layout.
+        if (mainRL == null) return;
+        adView.a();
+        mainRL.removeView(adContainer);
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 setupAds();
@@ -636,6 +641,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                 setupAds();
                 break;
         }
+        mainRL.post(new LoadBannerAdRunnable(this));
     }
 
     @Override
@@ -711,16 +717,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
                 @Override
                 public void onDone(String utteranceId) {
-                    // After each verse the next one is spoken, and the list scrolls and switches
-                    // page on the UI thread. After the last verse, if more chapters remain, the
-                    // next chapter is set up.
+                    // After each verse the list scrolls, switches page and speaks the next one on
+                    // the UI thread. After the last verse, if more chapters remain, the next
+                    // chapter is set up.
                     speechIndex += 1;
                     if (speechIndex < AppState.pageIndex) {
-                        if (recyclerView != null) {
-                            recyclerView.smoothScrollToPosition(speechIndex);
-                        }
                         runOnUiThread(new PageSwitcher(MainActivity.this, speechIndex));
-                        speak(speechIndex);
                     } else if (AppState.chapterNumber < AppState.currentPage) {
                         runOnUiThread(new PageInitializer(MainActivity.this));
                     }

@@ -219,7 +219,8 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
                             if (file.exists()) {
                                 if (file.delete())
                                     recreate();
-                            }
+                            } else // no file yet, as when the first download found no connection
+                                recreate();
                         }
                     });
             if (!isFinishing())

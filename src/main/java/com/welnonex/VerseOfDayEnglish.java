@@ -69,6 +69,7 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
     public Date date;
     public MaterialButton todayButton,previousButton;
     public h_2 adView;
+    public Uri sharedImage;
 
     public static final int ZERO = 0;
 
@@ -111,6 +112,8 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
     }
 
     public final void setupAdBanner(){
+        // The banner of an earlier setup is destroyed before it is replaced.
+        if (adView != null) adView.a();
         adView = new h_2(this);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Old banners are removed so a rebuild after a rotation does not stack a second ad in the
@@ -194,13 +197,14 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
                         oStream.close();
                     }
+                    // A failed write goes on to the outer catch, so no URI is shared.
                     catch (FileNotFoundException e)
                     {
-                        e.printStackTrace();
+                        throw e;
                     }
                     catch (IOException e)
                     {
-                        e.printStackTrace();
+                        throw e;
                     }
                     String ns = VerseOfDayEnglish.this.getPackageName() + ".fileprovider";
                     // The authority must match the file provider declared for this package, or no
@@ -217,16 +221,10 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
                     shareIntent.putExtra(Intent.EXTRA_STREAM, u);
                     shareIntent.setType("image/jpg");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    sharedImage = u;
                     startActivityForResult(Intent.createChooser(shareIntent, "..."), 888);
                 } else {
                     showTimedMessage(getString(R.string.problem_sharing_image));
-                }
-                // Read permission on the shared file is revoked right after the chooser is
-                // started; revocation failures, including a null URI when writing failed, are
-                // ignored.
-                try {
-                    VerseOfDayEnglish.this.revokeUriPermission(u, Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                } catch (Exception ignored) {
                 }
             }
 
@@ -417,6 +415,14 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 7) {
             loadVerse(todayDate);
+        }
+        // Read permission on the shared file is revoked once the chosen app is done with it;
+        // revocation failures are ignored.
+        if (requestCode == 888) {
+            try {
+                revokeUriPermission(sharedImage, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } catch (Exception ignored) {
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -104,7 +105,8 @@ public class SettingsActivityTest extends AppTest {
 
     @Test
     public void developerNotificationsSwitchFollowsTheTopic() {
-        SettingsActivity settings = (SettingsActivity) Start.open(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        // after a rotation, which restores the fragment, the screen still works
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
         String topic = settings.getPackageName() + "_notifications";
         pref(settings, "dev_notifs").performClick();
         assertTrue(FirebaseMessaging.topics().contains(topic));

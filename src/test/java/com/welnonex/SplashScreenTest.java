@@ -58,6 +58,9 @@ public class SplashScreenTest extends AppTest {
         assertEquals("Retry", error.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        // Retry starts over, and with the connection back the bible is downloaded and shown
+        error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNotNull(runUntil(splash, MainActivity.class));
 
         // a stored bible whose file does not open: message, prefs cleared, file deleted
         SharedPreferences prefs = app.getSharedPreferences("prefs857", 0);

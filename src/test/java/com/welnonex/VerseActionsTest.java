@@ -157,7 +157,7 @@ public class VerseActionsTest extends AppTest {
     }
 
     @Test
-    public void readAloudGoesVerseByVerseIntoTheNextChapter() {
+    public void readAloudGoesVerseByVerseIntoTheNextChapter() throws InterruptedException {
         ShadowTextToSpeech.addLanguageAvailability(Locale.UK);
         openGenesis1();
         click(row(4));
@@ -181,5 +181,14 @@ public class VerseActionsTest extends AppTest {
         assertFalse(engine.isShutdown());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertTrue(engine.getSpokenTextList().get(0).startsWith("And on the seventh day"));
+
+        // a verse reported done on the engine's own thread: the next is spoken on the UI thread
+        ShadowTextToSpeech live = engine;
+        Thread done = new Thread(() -> live.getUtteranceProgressListener().onDone("73SHG9"));
+        done.start();
+        done.join();
+        assertEquals(1, live.getSpokenTextList().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(live.getSpokenTextList().get(1).startsWith("And God blessed the seventh day"));
     }
 }

@@ -62,6 +62,11 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
     }
 
+    // The system restores the fragment with this constructor after a rotation; SettingsActivity
+    // then replaces it with one that holds the callbacks.
+    public SettingsFragment ( ) {
+    }
+
     public SettingsFragment ( DownloadResultReceiver.DownloadListener downloadListener, SettingsCallbacks callbacks ) {
         this.downloadListener = downloadListener;
         this.callbacks = callbacks;

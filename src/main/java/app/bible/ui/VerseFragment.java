@@ -278,6 +278,8 @@ public class VerseFragment extends Fragment {
 
                 // The banner loads only while the toolbar is shown and bookmarksChanged is false.
                 if (AppState.showToolbar && !AppState.bookmarksChanged) {
+                    // the banner of an earlier view of this fragment is destroyed first
+                    if (adView != null) adView.a();
                     adView = new h_2  (hostActivity);
                     adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                     adContainer.removeAllViews();

@@ -77,13 +77,12 @@ public class SelectClickListener implements View.OnClickListener {
         VerseFragment.verseItems.addAll(verses);
         LinearLayout layout;
         int visibility = View.VISIBLE;
-        // The container is hidden when nothing is selected. A null container leaves layout null,
-        // so setVisibility then throws.
+        // The container is hidden when nothing is selected; a null container is left alone.
         if (selection.size() <= 0 || (layout = VerseFragment.colorContainer) == null) {
             layout = VerseFragment.colorContainer;
             visibility = View.GONE;
         }
-        layout.setVisibility(visibility);
+        if (layout != null) layout.setVisibility(visibility);
     }
 
 }
