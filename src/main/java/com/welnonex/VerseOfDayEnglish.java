@@ -48,7 +48,6 @@ import com.squareup.picasso.Target;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -190,22 +189,12 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
                 try {
                     file.createNewFile();
                     FileOutputStream oStream;
-                    try {
-                        oStream = new FileOutputStream(file);
-                        // Quality 100 keeps the shared JPEG at full quality; the same file name is
-                        // overwritten on every share, so only the latest image is kept.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
-                        oStream.close();
-                    }
-                    // A failed write goes on to the outer catch, so no URI is shared.
-                    catch (FileNotFoundException e)
-                    {
-                        throw e;
-                    }
-                    catch (IOException e)
-                    {
-                        throw e;
-                    }
+                    // A failed write lands in the catch below, so no URI is shared.
+                    oStream = new FileOutputStream(file);
+                    // Quality 100 keeps the shared JPEG at full quality; the same file name is
+                    // overwritten on every share, so only the latest image is kept.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
+                    oStream.close();
                     String ns = VerseOfDayEnglish.this.getPackageName() + ".fileprovider";
                     // The authority must match the file provider declared for this package, or no
                     // content URI can be built and sharing falls back to the error message.
