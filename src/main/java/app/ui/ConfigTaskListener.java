@@ -2,6 +2,8 @@ package app.ui;
 
 import app.state.AppState;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.welnonex.SplashScreen;
 
 import nic.holybible.R;
@@ -10,7 +12,7 @@ import nic.holybible.R;
  * After the config task succeeds, starts the Bible download from the configured "uri" value and
  * shows progress; failure shows the error screen.
  */
-public class ConfigTaskListener implements c.h.b.b.n.d_2<Boolean>
+public class ConfigTaskListener implements OnCompleteListener<Boolean>
 {
     private final SplashScreen screen;
 
@@ -19,9 +21,9 @@ public class ConfigTaskListener implements c.h.b.b.n.d_2<Boolean>
     }
 
     @Override
-    public void a(c.h.b.b.n.i<Boolean> task)
+    public void onComplete(Task<Boolean> task)
     {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             SplashScreen activity=screen;
             activity.showMessageDialog(activity.getString(R.string.successfully_configured));
 
@@ -29,7 +31,7 @@ public class ConfigTaskListener implements c.h.b.b.n.d_2<Boolean>
             screen.showProgressDialog();
         }
         else {
-            task.k().toString();
+            task.getException().toString();
             screen.showRemoteConfigError();
         }
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.welnonex.SplashScreen;
 
 import nic.holybible.R;
@@ -8,7 +10,7 @@ import nic.holybible.R;
  * Handles the first splash-screen task: on success records "uriIsSet" and chains a second task
  * whose result goes to ConfigTaskListener.
  */
-public class SplashTaskListener implements c.h.b.b.n.d_2<Void>
+public class SplashTaskListener implements OnCompleteListener<Void>
 {
     private final SplashScreen screen;
 
@@ -17,19 +19,19 @@ public class SplashTaskListener implements c.h.b.b.n.d_2<Void>
     }
 
     @Override
-    public void a(c.h.b.b.n.i<Void> task)
+    public void onComplete(Task<Void> task)
     {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             SplashScreen activity=screen;
             activity.showMessageDialog(activity.getString(R.string.good_progress));
 
             activity.getSharedPreferences("prefs857",0).edit()
                     .putBoolean("uriIsSet",true).apply();
-            screen.remoteConfig.a().b(new ConfigTaskListener(screen));
+            screen.remoteConfig.a().addOnCompleteListener(new ConfigTaskListener(screen));
         }
         else {
             // The failure text is built but unused; the user only sees the error screen.
-            task.k().toString();
+            task.getException().toString();
             screen.showRemoteConfigError();
         }
     }

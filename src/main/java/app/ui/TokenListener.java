@@ -1,14 +1,16 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Single stateless success callback for the token fetch.
  */
-public final class TokenListener implements c.h.b.b.n.f_2
+public final class TokenListener implements OnSuccessListener
 {
     public static final TokenListener INSTANCE = new TokenListener();
 
     @Override
-    public final void a(Object token)
+    public final void onSuccess(Object token)
     {
         // the token itself is not used
     }

@@ -24,9 +24,6 @@ import app.ui.NotificationSetupListener;
 import app.ui.RecreateOnClickListener;
 import app.ui.SplashTaskListener;
 
-import c.h.b.b.n.d_2;
-import c.h.b.b.n.f0;
-import c.h.b.b.n.i;
 import c.h.e.z.e_2;
 import c.h.e.z.f_2;
 import c.h.e.z.k;
@@ -34,6 +31,10 @@ import c.h.e.z.k;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.util.DownloadService;
@@ -74,7 +75,7 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
             String timeZone = Calendar.getInstance().getTimeZone().getDisplayName(Locale.ENGLISH).replace(" ", "_").trim();
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.a();
             firebaseMessaging.b(getPackageName() + "_" + timeZone)
-                    .b(new NotificationSetupListener(this));
+                    .addOnCompleteListener(new NotificationSetupListener(this));
         }
 
         if (AppState.isBibleDownloaded(this, AppState.bibleFile)) {
@@ -242,15 +243,15 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
         k.b_2 settingsBuilder = new k.b_2();
         settingsBuilder.a(7L);
         k settings = new k(settingsBuilder, null);
-        i task = c.h.b.b.e.l.d(remoteConfig.b, new e_2(remoteConfig, settings));
-        ((f0) task).c(c.h.b.b.n.k.a, new d_2<Void>() {
+        Task task = Tasks.call(remoteConfig.b, new e_2(remoteConfig, settings));
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull i<Void> task) {
-                if (task.p()) {
+            public void onComplete(@NonNull Task<Void> task) {
+                if (task.isSuccessful()) {
                     showMessageDialog(getString(R.string.configuring_for_launch));
-                    remoteConfig.b().b(new SplashTaskListener(SplashScreen.this));
+                    remoteConfig.b().addOnCompleteListener(new SplashTaskListener(SplashScreen.this));
                 } else {
-                    task.k().toString();
+                    task.getException().toString();
                     showRemoteConfigError();
                 }
             }

@@ -12,8 +12,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import c.h.b.b.e.l;
-import c.h.b.b.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Firebase Remote Config (shrunk view of FirebaseRemoteConfig, which shares this one
@@ -48,8 +48,8 @@ public class f_2 {
     }
 
     /** fetch */
-    public i<Void> b() {
-        return l.d(b, new Callable<Void>() {
+    public Task<Void> b() {
+        return Tasks.call(b, new Callable<Void>() {
             @Override
             public Void call() throws IOException {
                 String path = System.getProperty("holybible.config");
@@ -67,8 +67,8 @@ public class f_2 {
     }
 
     /** activate: true when fetched values were made current */
-    public i<Boolean> a() {
-        return l.d(b, new Callable<Boolean>() {
+    public Task<Boolean> a() {
+        return Tasks.call(b, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Properties values;

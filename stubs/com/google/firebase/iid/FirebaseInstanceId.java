@@ -1,9 +1,9 @@
 package com.google.firebase.iid;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import c.h.b.b.n.f0;
-import c.h.b.b.n.i;
+import java.util.UUID;
 
 /**
  * Stand-in for Firebase Instance ID: one random token per process; f() (getInstanceId) is a task
@@ -13,9 +13,7 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
-    public i<String> f() {
-        f0<String> task = new f0<>();
-        task.setResult(token);
-        return task;
+    public Task<String> f() {
+        return Tasks.forResult(token);
     }
 }

@@ -1,13 +1,12 @@
 package com.google.firebase.messaging;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
-
-import c.h.b.b.n.f0;
-import c.h.b.b.n.i;
 
 /**
  * Stand-in for Firebase Cloud Messaging: keeps the subscribed topics (topics() reads them) and
@@ -35,23 +34,21 @@ public class FirebaseMessaging {
         }
     }
 
-    public i<Void> b(String topic) {
+    public Task<Void> b(String topic) {
         TOPICS.add(topic);
         return done();
     }
 
-    public i<Void> subscribeToTopic(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         return b(topic);
     }
 
-    public i<Void> unsubscribeFromTopic(String topic) {
+    public Task<Void> unsubscribeFromTopic(String topic) {
         TOPICS.remove(topic);
         return done();
     }
 
-    private static i<Void> done() {
-        f0<Void> task = new f0<>();
-        task.setResult(null);
-        return task;
+    private static Task<Void> done() {
+        return Tasks.forResult(null);
     }
 }
