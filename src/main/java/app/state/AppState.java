@@ -22,14 +22,14 @@ import java.util.EnumMap;
 public class AppState
 {
     public static boolean showToolbar;
-    public static int currentPage;
+    public static int chapterCount;
 
 
     public static m interstitialAd;
     public static int chapterNumber = 1;
     public static int verseNumber;
-    public static int lastPosition;
-    public static int columnCount = 1;
+    public static int bookId;
+    public static int testament = 1;
     public static float textSize;
     /**
      * Stays false until a screen sets it.
@@ -37,20 +37,20 @@ public class AppState
     public static boolean pendingRestore = false;
 
     public static BibleDatabase database;
-    public static Pair<Integer, Integer> highlightRange;
+    public static Pair<Integer, Integer> testamentFirstBooks;
     public static String bibleFile, bookTitle;
 
-    public static int textZoom = 1;
-    public static int pageIndex;
+    public static int searchScope = 1;
+    public static int verseCount;
 
     public static ArrayList<String> bookNames;
-    public static ArrayList<Verse> bookmarks = new ArrayList<>();
-    public static VerseAdapter mainScreen;
-    public static BookAdapter reviewHelper;
-    public static ChapterAdapter adLoader;
+    public static ArrayList<Verse> searchResults = new ArrayList<>();
+    public static VerseAdapter verseAdapter;
+    public static BookAdapter bookAdapter;
+    public static ChapterAdapter chapterAdapter;
 
 
-    public static boolean adsEnabled, bookmarksChanged;
+    public static boolean downloadInProgress, bookmarksChanged;
     public static int minsLeft;
 
     /**

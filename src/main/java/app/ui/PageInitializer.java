@@ -19,7 +19,7 @@ public class PageInitializer implements Runnable {
     @Override
     public void run() {
         // The old selection is cleared first: its positions belong to the chapter being left.
-        AppState.mainScreen.clearSelection();
+        AppState.verseAdapter.clearSelection();
         AppState.chapterNumber++;
         activity.loadVerses();
         activity.setChapterLabel(AppState.chapterNumber);
@@ -27,7 +27,7 @@ public class PageInitializer implements Runnable {
             activity.recyclerView.scrollToPosition(0);
         }
         activity.speechIndex = 0;
-        if (AppState.pageIndex > 0) {
+        if (AppState.verseCount > 0) {
             new PageSwitcher(activity, 0).run();
         }
     }

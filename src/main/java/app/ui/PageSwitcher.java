@@ -21,7 +21,7 @@ public class PageSwitcher implements Runnable {
 
     @Override
     public void run() {
-        VerseAdapter adapter = AppState.mainScreen;
+        VerseAdapter adapter = AppState.verseAdapter;
         adapter.clearSelection();
         adapter.verses.get(verseIndex).selected = true;
         adapter.selectedPositions.put(verseIndex, true);

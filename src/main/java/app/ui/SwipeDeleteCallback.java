@@ -115,7 +115,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // after it re-bind.
             listAdapter.notifyItemRemoved(position);
             listAdapter.notifyItemRangeChanged(position, listAdapter.notes.size());
-            AppState.mainScreen.notifyDataSetChanged();
+            AppState.verseAdapter.notifyDataSetChanged();
             activity.listView.setSelection(0);
             activity.refreshNotes(0, "");
 

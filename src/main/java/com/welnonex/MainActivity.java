@@ -86,10 +86,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         TextToSpeech speech = activity.ttsEngine;
         if (speech != null && speech.isSpeaking()) {
-            AppState.mainScreen.isPlaying = false;
+            AppState.verseAdapter.isPlaying = false;
             activity.ttsEngine.stop();
         }
-        VerseAdapter verseAdapter = AppState.mainScreen;
+        VerseAdapter verseAdapter = AppState.verseAdapter;
         if (verseAdapter != null) {
             verseAdapter.clearSelection();
         }
@@ -142,10 +142,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.mainScreen.isPlaying = false;
+                AppState.verseAdapter.isPlaying = false;
             }
         }
-        AppState.mainScreen.clearSelection();
+        AppState.verseAdapter.clearSelection();
         loadVerses();
         setChapterLabel(index);
     }
@@ -157,22 +157,22 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.mainScreen.isPlaying = false;
+                AppState.verseAdapter.isPlaying = false;
             }
         }
-        AppState.mainScreen.clearSelection();
+        AppState.verseAdapter.clearSelection();
         loadVerses();
         setChapterLabel(index);
     }
 
     /**
-     * Reads books for the current filter (columnCount). If the database is closed, the list ends
+     * Reads books for the current filter (testament). If the database is closed, the list ends
      * up empty and the adapter is still notified.
      */
     public final void loadPassages() {
         passages.clear();
         BibleDatabase dbHelper = AppState.database;
-        int mode = AppState.columnCount;
+        int mode = AppState.testament;
         ArrayList<VerseField> passageItems = new ArrayList<>();
         if (dbHelper.database.isOpen()) {
             String query = String.format(Locale.ENGLISH, "SELECT * FROM chapters WHERE mode = %d ORDER BY _id",
@@ -186,20 +186,20 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             cursor.close();
         }
         passages.addAll(passageItems);
-        AppState.reviewHelper.notifyDataSetChanged();
+        AppState.bookAdapter.notifyDataSetChanged();
 
     }
 
     /**
-     * Distinct chapter numbers for the current book, in sorted order. currentPage becomes the number
-     * of chapters. onDone compares chapterNumber against it to decide whether a next chapter
+     * Distinct chapter numbers for the current book, in sorted order. chapterCount becomes the
+     * number of chapters. onDone compares chapterNumber against it to decide whether a next chapter
      * exists.
      */
     public final void loadChapters() {
         chapters.clear();
 
         BibleDatabase dbHelper = AppState.database;
-        int book = AppState.lastPosition;
+        int book = AppState.bookId;
         ArrayList<Chapter> chapterRecords = new ArrayList<>();
         if (dbHelper.database.isOpen()) {
             try {
@@ -227,14 +227,14 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         }
 
         chapters.addAll(chapterRecords);
-        AppState.currentPage = chapters.size();
-        AppState.adLoader.notifyDataSetChanged();
+        AppState.chapterCount = chapters.size();
+        AppState.chapterAdapter.notifyDataSetChanged();
 
     }
 
     /**
-     * Loads the verses of the current book and chapter, joined to the book title. pageIndex
-     * becomes the verse count, and it bounds speech advancement. The title is updated only when at
+     * Loads the verses of the current book and chapter, joined to the book title. verseCount
+     * becomes the number of verses, and it bounds speech advancement. The title is updated only when at
      * least one verse was found.
      */
     public final void loadVerses() {
@@ -247,7 +247,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                     new String[]{"texts.chapter_id", "texts.chapter_num", "texts.text", "texts.position", "texts.head",
                             "texts.bookmark", "texts.note", "texts.highlight", "texts.ntext", "chapters.title"},
                     "texts.chapter_id = ? AND texts.chapter_num = ? AND texts.chapter_id = chapters._id",
-                    new String[]{String.valueOf(AppState.lastPosition), String.valueOf(AppState.chapterNumber)},
+                    new String[]{String.valueOf(AppState.bookId), String.valueOf(AppState.chapterNumber)},
                     null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -271,12 +271,12 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         verses.addAll(textRecords);
 
 
-        AppState.pageIndex = verses.size();
+        AppState.verseCount = verses.size();
         if (verses.size() > 0) {
             AppState.bookTitle = verses.get(0).title;
         }
         // notifies the adapter's observers that the data set changed
-        AppState.mainScreen.notifyDataSetChanged();
+        AppState.verseAdapter.notifyDataSetChanged();
     }
 
     public String testamentTitle;
@@ -288,7 +288,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         if (ttsEngine != null) {
             if (ttsEngine.isSpeaking()) {
-                AppState.mainScreen.isPlaying = false;
+                AppState.verseAdapter.isPlaying = false;
                 ttsEngine.stop();
             }
         }
@@ -363,31 +363,31 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
         if (!AppState.pendingRestore) {
 
-            AppState.columnCount = prefs.getInt("gen", 1);
-            // highlightRange holds the starting book id for filter 1 (first) and filter 2 (second). The
-            // defaults are 5037 and 5076.
-            AppState.highlightRange = Pair.create(
+            AppState.testament = prefs.getInt("gen", 1);
+            // testamentFirstBooks holds the starting book id for filter 1 (first) and filter 2
+            // (second). The defaults are 5037 and 5076.
+            AppState.testamentFirstBooks = Pair.create(
                     prefs.getInt("tuple_first", 5037),
                     prefs.getInt("tuple_second", 5076));
             AppState.chapterNumber = prefs.getInt("chapter", 1);
 
-            AppState.lastPosition = prefs.getInt("book", 5037);
+            AppState.bookId = prefs.getInt("book", 5037);
         } else {
             viewPosition = 2;
         }
 
         // The adapters are built on the lists owned by this activity. The load methods refill
         // those lists in place, so the adapter references stay valid.
-        AppState.reviewHelper = new BookAdapter(this, R.layout.books_item, passages);
-        AppState.adLoader = new ChapterAdapter(this, R.layout.chapter_item, chapters);
-        AppState.mainScreen = new VerseAdapter(verses, this, this);
+        AppState.bookAdapter = new BookAdapter(this, R.layout.books_item, passages);
+        AppState.chapterAdapter = new ChapterAdapter(this, R.layout.chapter_item, chapters);
+        AppState.verseAdapter = new VerseAdapter(verses, this, this);
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_main, lobby);
         setTitle(null);
 
         doDatabaseInitialization();
 
-        testamentTitle = getString(AppState.columnCount == 2 ? R.string.new_testament
+        testamentTitle = getString(AppState.testament == 2 ? R.string.new_testament
                 : R.string.old_testament);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), this);
@@ -404,7 +404,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         verses.clear();
         // Both branches do the same thing: load the book list, then set the title from the saved
         // page.
-        if (AppState.columnCount == 1) {
+        if (AppState.testament == 1) {
             try {
                 loadPassages();
             } catch (Exception x) {
@@ -530,7 +530,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         }
         // The engine is shut down and dropped, so the next play creates a new one.
         if (ttsEngine != null) {
-            AppState.mainScreen.isPlaying = false;
+            AppState.verseAdapter.isPlaying = false;
             ttsEngine.stop();
             ttsEngine.shutdown();
             ttsEngine = null;
@@ -554,19 +554,19 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // books page. For case 3, the book changes only for the "kjva" translation, and otherwise
         // the book stays unchanged.
         AppState.chapterNumber = 1;
-        AppState.columnCount = type;
+        AppState.testament = type;
         switch (type) {
             case 1:
-                AppState.lastPosition = AppState.highlightRange.first;
+                AppState.bookId = AppState.testamentFirstBooks.first;
                 testamentTitle = getString(R.string.old_testament);
                 break;
             case 2:
-                AppState.lastPosition = AppState.highlightRange.second;
+                AppState.bookId = AppState.testamentFirstBooks.second;
                 testamentTitle = getString(R.string.new_testament);
                 break;
             case 3:
                 if (AppState.bibleFile.equalsIgnoreCase("kjva")) {
-                    AppState.lastPosition = 7752;
+                    AppState.bookId = 7752;
                     testamentTitle = getString(R.string.apocrypha);
                 }
                 break;
@@ -594,10 +594,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         BibleDatabase dbHelper = AppState.database;
         SharedPreferences.Editor editor = getSharedPreferences("prefs857", MODE_PRIVATE).edit();
         editor.putInt("view_position", position);
-        editor.putInt("gen", AppState.columnCount);
-        editor.putInt("book", AppState.lastPosition);
-        editor.putInt("tuple_first", AppState.highlightRange.first);
-        editor.putInt("tuple_second", AppState.highlightRange.second);
+        editor.putInt("gen", AppState.testament);
+        editor.putInt("book", AppState.bookId);
+        editor.putInt("tuple_first", AppState.testamentFirstBooks.first);
+        editor.putInt("tuple_second", AppState.testamentFirstBooks.second);
         editor.putInt("chapter", AppState.chapterNumber);
         // The verse position is always reset to 0 when preferences are saved.
         editor.putInt("verseposition", 0);
@@ -721,9 +721,9 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                     // the UI thread. After the last verse, if more chapters remain, the next
                     // chapter is set up.
                     speechIndex += 1;
-                    if (speechIndex < AppState.pageIndex) {
+                    if (speechIndex < AppState.verseCount) {
                         runOnUiThread(new PageSwitcher(MainActivity.this, speechIndex));
-                    } else if (AppState.chapterNumber < AppState.currentPage) {
+                    } else if (AppState.chapterNumber < AppState.chapterCount) {
                         runOnUiThread(new PageInitializer(MainActivity.this));
                     }
                 }
@@ -736,9 +736,9 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         } else {
             if (ttsEngine.isSpeaking()) {
                 ttsEngine.stop();
-                AppState.mainScreen.isPlaying = false;
+                AppState.verseAdapter.isPlaying = false;
             } else {
-                if (speechIndex < AppState.pageIndex) {
+                if (speechIndex < AppState.verseCount) {
                     speak(speechIndex);
                 }
             }
@@ -784,7 +784,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             boolean status = intent.getBooleanExtra("status", false);
             String filename = intent.getStringExtra("filename");
             if (status) {
-                AppState.adsEnabled = false;
+                AppState.downloadInProgress = false;
                 Toast.makeText(MainActivity.this,
                         getString(R.string.bible_translation_changed_to) + " "
                                 + AppState.getBibleNames().get(AppState.BibleVersion.valueOf(filename)),
@@ -820,7 +820,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         // Chapter positions are 0-based and chapter numbers are 1-based. For book 7756 the
         // numbering starts at 10, so position 0 maps to chapter 10.
         AppState.chapterNumber = position + 1;
-        if (AppState.lastPosition == 7756){
+        if (AppState.bookId == 7756){
             AppState.chapterNumber = position + 10;
         }
         loadVerses();
@@ -838,10 +838,10 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     @Override
     public void onBookSelected(int position) {
         // Position indexes the loaded book list, so it must be below passages.size().
-        AppState.lastPosition = passages.get(position).id;
+        AppState.bookId = passages.get(position).id;
         AppState.chapterNumber = 1;
 
-        if (AppState.lastPosition == 7756){
+        if (AppState.bookId == 7756){
             AppState.chapterNumber = 10;
         }
 

@@ -60,21 +60,21 @@ public class SearchOtherActivity extends SearchBaseActivity implements View.OnCl
     }
 
     /**
-     * The search button: the scope goes to AppState.textZoom (1 all, 2 New Testament, 3 Old
+     * The search button: the scope goes to AppState.searchScope (1 all, 2 New Testament, 3 Old
      * Testament, 4 the book open in the reader) before SearchableActivity starts.
      */
     @Override
     public void onClick(View v) {
         int checked = scopeGroup.getCheckedRadioButtonId();
         if (checked == R.id.scope_new) {
-            AppState.textZoom = 2;
+            AppState.searchScope = 2;
         } else if (checked == R.id.scope_old) {
-            AppState.textZoom = 3;
+            AppState.searchScope = 3;
         } else if (checked == R.id.scope_book) {
-            AppState.textZoom = 4;
-            SearchableActivity.currentBookId = AppState.lastPosition;
+            AppState.searchScope = 4;
+            SearchableActivity.currentBookId = AppState.bookId;
         } else {
-            AppState.textZoom = 1;
+            AppState.searchScope = 1;
         }
         String text = queryInput.getText().toString().trim();
         startActivity(new Intent(this, SearchableActivity.class).setAction(Intent.ACTION_SEARCH)

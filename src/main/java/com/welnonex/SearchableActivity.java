@@ -29,7 +29,7 @@ import nic.holybible.R;
 
 /**
  * Shows search results for an ACTION_SEARCH intent. Results are put into the shared
- * AppState.bookmarks list, which the adapter also displays, so this screen clears that list when
+ * AppState.searchResults list, which the adapter also displays, so this screen clears that list when
  * it closes.
  */
 public class SearchableActivity extends AppCompatActivity implements SearchAdapter.OnSearchResultListener {
@@ -48,7 +48,7 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
         // the shared list is not left holding search results.
         if (recyclerView.getVisibility() == View.VISIBLE) {
             recyclerView.setVisibility(View.GONE);
-            AppState.bookmarks.clear();
+            AppState.searchResults.clear();
             adapter.notifyDataSetChanged();
         }
         super.onBackPressed();
@@ -75,10 +75,10 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
 
         setTitle(getString(R.string.search_results));
 
-        // The adapter is handed AppState.bookmarks itself, so filling or clearing that list
+        // The adapter is handed AppState.searchResults itself, so filling or clearing that list
         // changes what the view shows.
         adapter = new SearchAdapter(this,
-                AppState.bookmarks, this);
+                AppState.searchResults, this);
         recyclerView = findViewById(R.id.search_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -98,11 +98,11 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
             ArrayList<Verse> searchResults = null;
             // Clears earlier results before the search, so the new results are not added after old
             // ones.
-            AppState.bookmarks.clear();
-            // AppState.textZoom picks the search mode: 1 searches all books, 2 and 3 call
+            AppState.searchResults.clear();
+            // AppState.searchScope picks the search mode: 1 searches all books, 2 and 3 call
             // database.search, and 4 limits the search to currentBookId. Any other value finds
             // nothing.
-            if (AppState.textZoom == 1) { //search all
+            if (AppState.searchScope == 1) { //search all
                     SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
                     builder.setTables("FTS");
 
@@ -146,14 +146,14 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
                         e.printStackTrace();
                     }
             }
-            else if (AppState.textZoom == 2) { ///search anywhere
+            else if (AppState.searchScope == 2) { ///search anywhere
                 searchResults = AppState.database.search(query, 2);
             }
-            else if (AppState.textZoom == 3) {//search words
+            else if (AppState.searchScope == 3) {//search words
                 searchResults = AppState.database.search(query, 1);
 
             }
-            else if (AppState.textZoom == 4) {//search current book
+            else if (AppState.searchScope == 4) {//search current book
 
                 // the book id is an int, only the query text is bound as an argument
                 String sql = "SELECT * FROM FTS WHERE verse MATCH ? AND bookid = " + currentBookId;
@@ -194,7 +194,7 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
             // Null and empty results are handled the same way. The adapter is told to refresh only
             // after the shared list has been filled.
             if (searchResults != null && searchResults.size() > 0) {
-                AppState.bookmarks.addAll(searchResults);
+                AppState.searchResults.addAll(searchResults);
                 adapter.notifyDataSetChanged();
             } else {
                 showReportDialog(getString(R.string.no_search_results));
@@ -230,8 +230,8 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Empties the shared list when the activity is destroyed, so the next screen that reads
-        // AppState.bookmarks does not show search results.
-        AppState.bookmarks.clear();
+        // Empties the shared list when the activity is destroyed, so the next search does not
+        // show these results.
+        AppState.searchResults.clear();
     }
 }

@@ -205,8 +205,8 @@ public class SettingsActivity extends AppCompatActivity
         editor.apply();//apply is asynchronous;
 
         AppState.bibleFile = bible;
-        AppState.highlightRange = p;
-        AppState.adsEnabled = false;
+        AppState.testamentFirstBooks = p;
+        AppState.downloadInProgress = false;
 
         // re init state variables
         if (AppState.initDatabase(this)) {
@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity
         // A value below 100 shows the bar. A value of 100 or more hides it but still stores the
         // value.
         if (progress < 100 && progressBar!=null) {
-            AppState.adsEnabled = true;
+            AppState.downloadInProgress = true;
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setMax(100);
             progressBar.setProgress(progress);
@@ -275,7 +275,7 @@ public class SettingsActivity extends AppCompatActivity
         // A non-empty message counts as an error and is broadcast with status false. This branch
         // uses progressBar without a null check, unlike the ones above.
         if (msg!= null && !msg.isEmpty()) {
-            AppState.adsEnabled = false;
+            AppState.downloadInProgress = false;
             progressBar.setVisibility(View.GONE);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("download_status")
                     .putExtra("status", false)

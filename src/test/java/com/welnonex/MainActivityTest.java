@@ -76,8 +76,8 @@ public class MainActivityTest extends AppTest {
         tap(reader, R.id.books_viewer, 1);
         tap(reader, R.id.grid_viewer, 1);
         reader.finish();
-        AppState.columnCount = 1;
-        AppState.lastPosition = 5037;
+        AppState.testament = 1;
+        AppState.bookId = 5037;
         AppState.chapterNumber = 1;
         MainActivity again = (MainActivity) Start.step(Start.open(new Intent(reader, MainActivity.class)), 500);
         assertEquals(2, again.viewPager.getCurrentItem());

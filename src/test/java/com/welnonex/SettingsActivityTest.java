@@ -49,7 +49,7 @@ public class SettingsActivityTest extends AppTest {
     public void choosingAnotherBibleDownloadsItAndTheReaderShowsItThenSwitchingBackNeedsNoDownload() throws Exception {
         MainActivity reader = launch(MainActivity.class);
         SettingsActivity settings = openSettings(reader);
-        Verse shown = AppState.mainScreen.verses.get(1);
+        Verse shown = AppState.verseAdapter.verses.get(1);
         pref(settings, "bible_version").callChangeListener("kjva");
         Start.step(settings, 0);
         // once the file is there, the progress messages wait on the main looper: the first shows the bar
@@ -65,7 +65,7 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("6630-6669", prefs.getInt("tuple_first", 0) + "-" + prefs.getInt("tuple_second", 0));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(AppState.getBibleNames().get(AppState.BibleVersion.kjva)));
         // the reader was recreated on the new bible
-        Verse now = AppState.mainScreen.verses.get(1);
+        Verse now = AppState.verseAdapter.verses.get(1);
         assertNotSame(shown, now);
         assertEquals(6630, now.chapterId);
 

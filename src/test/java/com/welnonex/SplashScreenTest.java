@@ -39,7 +39,7 @@ public class SplashScreenTest extends AppTest {
     public void firstLaunchDownloadsTheDefaultBibleAndOpensTheReader() {
         MainActivity reader = launch(MainActivity.class);
         assertTrue(new File(reader.getFilesDir(), "bible_niv.db").exists());
-        assertEquals("Genesis", AppState.mainScreen.verses.get(1).title);
+        assertEquals("Genesis", AppState.verseAdapter.verses.get(1).title);
     }
 
     @Test

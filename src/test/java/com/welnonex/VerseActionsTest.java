@@ -60,7 +60,7 @@ public class VerseActionsTest extends AppTest {
         for (int position : positions) {
             click(row(position));
         }
-        SparseBooleanArray selected = AppState.mainScreen.selectedPositions;
+        SparseBooleanArray selected = AppState.verseAdapter.selectedPositions;
         click(row(selected.keyAt(selected.size() - 1)).findViewById(R.id.options_button));
         return ShadowDialog.getLatestDialog();
     }

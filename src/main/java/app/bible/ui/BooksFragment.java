@@ -83,8 +83,8 @@ public class BooksFragment extends Fragment {
         jipyaButton.setOnClickListener ( new FilterTwoClickListener ( this ) );
         apocryphaButton.setOnClickListener ( new FilterThreeClickListener ( this ) );
         // The adapter is shared app state, so this grid and any other user of
-        // AppState.reviewHelper see the same data.
-        booksGrid.setAdapter ( AppState.reviewHelper );
+        // AppState.bookAdapter see the same data.
+        booksGrid.setAdapter ( AppState.bookAdapter );
 
         booksGrid.smoothScrollToPosition ( 0 );
         booksGrid.setOnItemClickListener ( new AdapterView.OnItemClickListener ( ) {
@@ -113,13 +113,13 @@ public class BooksFragment extends Fragment {
     }
 
     /**
-     * Marks the button matching AppState.columnCount: it is disabled, checked and tinted, the
+     * Marks the button matching AppState.testament: it is disabled, checked and tinted, the
      * others are enabled with a blank icon. Any value other than 2 or 3, including 0, selects the
      * first button.
      */
     public final void updateFilterButtons () {
         int tint = getResources().getColor( R.color.colorAccent );
-        switch ( AppState.columnCount ) {
+        switch ( AppState.testament ) {
             default:
                 kaleButton.setEnabled(false);
                 kaleButton.setIconResource( R.drawable.ic_outline_check_24 );

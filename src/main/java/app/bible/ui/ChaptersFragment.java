@@ -73,7 +73,7 @@ public class ChaptersFragment extends Fragment {
         GridView chapters = view.findViewById ( R.id.grid_viewer );
 
         // The adapter comes from shared app state rather than being built here.
-        chapters.setAdapter ( AppState.adLoader );
+        chapters.setAdapter ( AppState.chapterAdapter );
 
         chapters.smoothScrollToPosition ( DEFAULT_POSITION );
         chapters.setOnItemClickListener ( new AdapterView.OnItemClickListener ( ) {

@@ -12,7 +12,7 @@ public class FilterOneClickListener implements View.OnClickListener {
     public final BooksFragment fragment;
 
     public void onClick ( View v ) {
-        AppState.columnCount = 1;
+        AppState.testament = 1;
         fragment.updateFilterButtons ( );
         fragment.listener.onFilterChanged ( 1 );
         BooksFragment.booksGrid.smoothScrollToPosition ( 0 );

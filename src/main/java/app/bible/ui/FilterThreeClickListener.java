@@ -12,7 +12,7 @@ public class FilterThreeClickListener implements View.OnClickListener {
     public final BooksFragment fragment;
 
     public void onClick ( View v ) {
-        AppState.columnCount = 3;
+        AppState.testament = 3;
         fragment.updateFilterButtons ( );
         fragment.listener.onFilterChanged ( 3 );
         BooksFragment.booksGrid.smoothScrollToPosition ( 0 );

@@ -12,7 +12,7 @@ public class FilterTwoClickListener implements View.OnClickListener {
     public final BooksFragment fragment;
 
     public void onClick ( View v ) {
-        AppState.columnCount = 2;
+        AppState.testament = 2;
         fragment.updateFilterButtons ( );
         fragment.listener.onFilterChanged ( 2 );
         BooksFragment.booksGrid.smoothScrollToPosition ( 0 );

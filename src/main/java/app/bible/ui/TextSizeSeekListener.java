@@ -13,7 +13,7 @@ public class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
             AppState.textSize = (float) progressValue;
             // Saved to the same "prefs857" store that SettingsFragment reads.
             VerseFragment.hostActivity.getSharedPreferences ( "prefs857", Context.MODE_PRIVATE ).edit ().putFloat ( "textsize", AppState.textSize ).apply ();
-            AppState.mainScreen.notifyDataSetChanged();
+            AppState.verseAdapter.notifyDataSetChanged();
         }
     }
 

@@ -104,19 +104,19 @@ public class VerseFragment extends Fragment {
         verseRecycler.setLayoutManager(linearLayoutManager);
         // The adapter is shared state held in AppState, so every fragment view binds the same
         // adapter instance.
-        verseRecycler.setAdapter(AppState.mainScreen);
+        verseRecycler.setAdapter(AppState.verseAdapter);
         // Throws a NullPointerException if onAttach() could not obtain Callbacks from the activity.
         callbacks.bindRecycler(verseRecycler);
 
 
         rootView.findViewById(R.id.nextChapter).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                // Navigation is ignored entirely while adsEnabled is true.
-                if (!AppState.adsEnabled) {
+                // Navigation is ignored entirely while downloadInProgress is true.
+                if (!AppState.downloadInProgress) {
 
-                    // When lastPosition is 7756, the forward limit is the fixed bound 16 instead
-                    // of AppState.currentPage.
-                    if (AppState.lastPosition == 7756) {
+                    // When bookId is 7756, the forward limit is the fixed bound 16 instead
+                    // of AppState.chapterCount.
+                    if (AppState.bookId == 7756) {
                         if (AppState.chapterNumber < 16) {
                             // The counter is incremented before the callback so the listener
                             // receives the new chapter number. The list then scrolls to its top.
@@ -128,7 +128,7 @@ public class VerseFragment extends Fragment {
 
                             Toast.makeText(getContext(), getString(R.string.scroll_back), 0).show();
                     } else
-                    if (AppState.chapterNumber < AppState.currentPage) {
+                    if (AppState.chapterNumber < AppState.chapterCount) {
                         // Same sequence as the special case: increment first, then notify, update
                         // the label and scroll to the top.
                         AppState.chapterNumber++;
@@ -143,13 +143,13 @@ public class VerseFragment extends Fragment {
         });
         rootView.findViewById(R.id.previousChapter).setOnClickListener(new View.OnClickListener() {
             public void onClick(View paramAnonymousView) {
-                if (!AppState.adsEnabled) {
+                if (!AppState.downloadInProgress) {
 
 
 
-                        // Under the same lastPosition value the backward floor is 11. Otherwise it
+                        // Under the same bookId value the backward floor is 11. Otherwise it
                         // is 2, so the chapter never goes below 1.
-                        if (AppState.lastPosition == 7756) {
+                        if (AppState.bookId == 7756) {
                             if (AppState.chapterNumber >= 11) {
                                 // The pre-decrement updates AppState before both the label and the
                                 // callback read it.

@@ -32,7 +32,7 @@ public class BookmarkOpenListener implements View.OnClickListener {
         AppState.pendingRestore = true;
         AppState.chapterNumber = item.chapterNumber;
         AppState.verseNumber = item.position;
-        AppState.lastPosition = item.chapterId;
+        AppState.bookId = item.chapterId;
         Intent intent = new Intent(handler.owner, MainActivity.class);
         // CLEAR_TOP brings an existing MainActivity to the front and finishes the activities above
         // it, so the back stack holds only one reader.

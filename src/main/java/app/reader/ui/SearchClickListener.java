@@ -32,7 +32,7 @@ public class SearchClickListener implements View.OnClickListener {
         AppState.pendingRestore = true;
         AppState.chapterNumber = item.chapterNumber;
         AppState.verseNumber = item.position;
-        AppState.lastPosition = item.chapterId;
+        AppState.bookId = item.chapterId;
         Intent intent = new Intent(activity, MainActivity.class);
         // CLEAR_TOP returns to an existing reader instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

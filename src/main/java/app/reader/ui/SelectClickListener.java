@@ -53,18 +53,18 @@ public class SelectClickListener implements View.OnClickListener {
             // alone.
             if (speech.isSpeaking()) {
                 activity.ttsEngine.stop();
-                AppState.mainScreen.isPlaying = false;
+                AppState.verseAdapter.isPlaying = false;
                 // The loop runs from the end, so deleting an entry shifts none still to visit.
                 for (int i = selection.size() - 1; i >= 0; i--) {
                     if (selection.keyAt(i) != position) {
                         activity.verses.get(selection.keyAt(i)).selected = false;
-                        VerseAdapter currentAdapter = AppState.mainScreen;
+                        VerseAdapter currentAdapter = AppState.verseAdapter;
                         int key = selection.keyAt(i);
                         currentAdapter.isPlaying = false;
                         currentAdapter.selectedPositions.delete(key);
                     }
                 }
-                AppState.mainScreen.notifyDataSetChanged();
+                AppState.verseAdapter.notifyDataSetChanged();
             }
         }
 

@@ -66,12 +66,12 @@ public class VerseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // AppState.pageIndex holds the last seen list size. A size change counts as a new page and
+        // AppState.verseCount holds the last seen list size. A size change counts as a new page and
         // drops the position-based selection, whose keys would otherwise point at the wrong
         // verses. A new page of the same length is not detected.
-        if(AppState.pageIndex != verses.size()){ // Reset selection when verses change
+        if(AppState.verseCount != verses.size()){ // Reset selection when verses change
             selectedPositions.clear();
-            AppState.pageIndex = verses.size();
+            AppState.verseCount = verses.size();
         }
         return verses.size(); // Return number of verses
     }
