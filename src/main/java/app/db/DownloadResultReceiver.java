@@ -16,7 +16,7 @@ public class DownloadResultReceiver extends ResultReceiver {
 
     public interface DownloadListener {
         void showStatus(String message, int result);
-        void onChapterSaved(int position, int result, String filename);
+        void onDownloadComplete(int position, int result, String filename);
     }
 
     public DownloadResultReceiver(Handler handler, DownloadListener listener, Context context) {
@@ -33,11 +33,11 @@ public class DownloadResultReceiver extends ResultReceiver {
         int result = resultData.getInt("progress");
         // 722 is the result code of download progress updates
         if (resultCode == 722) {
-            // 100 means the chapter file is complete, so the listener is told the saved position
+            // 100 means the bible file is complete, so the listener is told the saved position
             // and file name.
             if(result == 100) {
                 listener.showStatus("", result);
-                listener.onChapterSaved(resultData.getInt("position"), result, resultData.getString("filename"));
+                listener.onDownloadComplete(resultData.getInt("position"), result, resultData.getString("filename"));
             } else if (result > 0 && result < 100) {
                 String errorMessage = "";
                 if (resultData.getString("error_message") != null && !resultData.getString("error_message").isEmpty()) {

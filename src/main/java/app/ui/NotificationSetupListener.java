@@ -35,9 +35,9 @@ public final class NotificationSetupListener implements OnCompleteListener
         if (Build.VERSION.SDK_INT >= 26) {
             String channelName = activity.getString(R.string.developer_notifications);
             String channelDescription = activity.getString(R.string.receive_notifications);
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT; recreating a channel with
-            // the same id leaves the existing one in place.
-            NotificationChannel channel = new NotificationChannel(activity.getPackageName() + ".channel", channelName, 3);
+            // Recreating a channel with the same id leaves the existing one in place.
+            NotificationChannel channel = new NotificationChannel(activity.getPackageName() + ".channel", channelName,
+                    NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelDescription);
             activity.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }

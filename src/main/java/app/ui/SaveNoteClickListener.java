@@ -11,21 +11,21 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.state.AppState;
 
 /**
- * Saves the dialog's title and text as the note of the activity's verse, then reopens the activity
+ * Saves the dialog's note and category as the note of the activity's verse, then reopens the activity
  * so the list shows the change.
  */
 public class SaveNoteClickListener implements View.OnClickListener {
 
     public final NotesActivity activity;
-    public final TextInputEditText titleInput;
-    public final TextInputEditText textInput;
+    public final TextInputEditText contentInput;
+    public final TextInputEditText categoryInput;
     public final AlertDialog dialog;
 
-    public SaveNoteClickListener(NotesActivity activity, TextInputEditText titleInput, TextInputEditText textInput, AlertDialog dialog) {
+    public SaveNoteClickListener(NotesActivity activity, TextInputEditText contentInput, TextInputEditText categoryInput, AlertDialog dialog) {
 
         this.activity = activity;
-        this.titleInput = titleInput;
-        this.textInput = textInput;
+        this.contentInput = contentInput;
+        this.categoryInput = categoryInput;
         this.dialog = dialog;
 
     }
@@ -33,13 +33,13 @@ public class SaveNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String noteTitle = titleInput.getText().toString();
-        String noteText = textInput.getText().toString();
+        String noteContent = contentInput.getText().toString();
+        String category = categoryInput.getText().toString();
         AppState.database.setNote(activity.verse.chapterId + "",
                 activity.verse.chapterNumber + "",
                 activity.verse.position + "",
-                noteTitle,
-                noteText
+                noteContent,
+                category
         );
 
         // The same intent is restarted after finish(), so the activity is created again with its

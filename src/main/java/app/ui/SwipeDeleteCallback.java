@@ -96,8 +96,8 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // the three must stay in the same order.
             activity.noteIds.remove(Integer.valueOf(NotesActivity.notes.get(position).chapterId));
             activity.listAdapter.notifyDataSetChanged();
-            final NoteAdapter listAdapter = activity.noteAdapter;
-            final Verse verse = listAdapter.notes.get(position);
+            final NoteAdapter noteAdapter = activity.noteAdapter;
+            final Verse verse = noteAdapter.notes.get(position);
             final BibleDatabase database = AppState.database;
             final String bNo = String.valueOf(verse.chapterId);
             final String cNo = verse.chapterNumber + "";
@@ -110,11 +110,11 @@ public class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             // strings.
             String[] selectionArgs = {bNo, cNo, vNo};
             database.database.update("texts", values, "chapter_id = ? AND chapter_num = ? AND position = ?", selectionArgs);
-            listAdapter.notes.remove(position);
+            noteAdapter.notes.remove(position);
             // The removed row is announced first, then the rows from that position on, so the rows
             // after it re-bind.
-            listAdapter.notifyItemRemoved(position);
-            listAdapter.notifyItemRangeChanged(position, listAdapter.notes.size());
+            noteAdapter.notifyItemRemoved(position);
+            noteAdapter.notifyItemRangeChanged(position, noteAdapter.notes.size());
             AppState.verseAdapter.notifyDataSetChanged();
             activity.listView.setSelection(0);
             activity.refreshNotes(0, "");

@@ -46,8 +46,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
-        // 1 = swipe action state
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             View itemView = viewHolder.itemView;
             // Icon side is a third of the row height and is inset by that much from the edges,
             // e.g. a 150 px row gives a 50 px square icon inset 50 px.
@@ -91,8 +90,7 @@ public class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback
         // Adapter position read before removal; the list, database row and notifications all use
         // it.
         int i = viewHolder.getAdapterPosition();
-        // 4 = left, 8 = right
-        if (direction == 8||direction == 4) {
+        if (direction == ItemTouchHelper.RIGHT || direction == ItemTouchHelper.LEFT) {
             BookmarkAdapter bookmarkAdapter = activity.bookmarkAdapter;
             Verse verse = bookmarkAdapter.items.get(i);
             String chapterId = verse.chapterId + "";

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import app.db.BibleHostnameVerifier;
-import app.db.TrustAllCertificates;
+import app.db.PlatformTrustManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ public class DownloadService extends IntentService {
         File temp = new File(getFilesDir(), filename + ".db.part");
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllCertificates(this)}, null);
+            sslContext.init(null, new TrustManager[]{new PlatformTrustManager(this)}, null);
             HttpsURLConnection connection = (HttpsURLConnection) new URL(uri).openConnection();
             connection.setSSLSocketFactory(sslContext.getSocketFactory());
             connection.setHostnameVerifier(new BibleHostnameVerifier(this));

@@ -18,6 +18,7 @@ import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,8 +293,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
                 ttsEngine.stop();
             }
         }
-        // 8388611 is Gravity.START. An open start drawer is closed without animation before the
-        // page is handled.
+        // An open start drawer is closed without animation before the page is handled.
         if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.closeDrawer(GravityCompat.START, false);
         }
@@ -463,7 +463,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
             // requests the review info for the in-app review flow
             reviewManager = new c_2(new c.h.b.d.a.e.g_2(context));
             c.h.b.d.a.e.g_2 reviewService = reviewManager.a;
-            c.h.b.d.a.e.g_2.a.b(4, "requestInAppReview (%s)", new Object[]{reviewService.c_4});
+            c.h.b.d.a.e.g_2.a.b(Log.INFO, "requestInAppReview (%s)", new Object[]{reviewService.c_4});
             n requestSource = new n<>();
             reviewService.b.a(new c.h.b.d.a.e.e_2(reviewService, requestSource, requestSource));
             r request = requestSource.a;

@@ -25,6 +25,7 @@ import app.util.text.builder.StringUtil;
 
 import java.util.ArrayList;
 
+import nic.holybible.MySuggestionProvider;
 import nic.holybible.R;
 
 /**
@@ -92,7 +93,7 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
             String query = intent.getStringExtra(SearchManager.QUERY);
 
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                    "nic.holybible.MySuggestionProvider", 1);
+                    MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
             // Saves the query as a recent suggestion even when the search then finds nothing.
             suggestions.saveRecentQuery(query, null);
             ArrayList<Verse> searchResults = null;

@@ -243,10 +243,10 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
-    public void onChapterSaved(int done, int total, String fileName) {
-        // Only total == 100 counts as a finished download and switches the bible. The
+    public void onDownloadComplete(int position, int progress, String fileName) {
+        // Only progress == 100 counts as a finished download and switches the bible. The
         // "download_status" broadcast below is sent on every call.
-        if (total==100) {
+        if (progress==100) {
             // The ".db" suffix is removed so that the name matches the keys used in
             // saveBibleSelection.
             saveBibleSelection(fileName.replace(".db", ""));

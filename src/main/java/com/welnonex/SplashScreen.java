@@ -290,9 +290,9 @@ public class SplashScreen extends AppCompatActivity implements DownloadResultRec
     }
 
     @Override
-    public void onChapterSaved(int bookNumber, int chapterNumber, String bibleFile) {
+    public void onDownloadComplete(int position, int progress, String bibleFile) {
         String databaseName = bibleFile.replace(".db", "");
-        if (chapterNumber == 100) {
+        if (progress == 100) {
             BibleDatabase database = AppState.database;
             SharedPreferences.Editor preferences = getSharedPreferences("prefs857", 0).edit();
             preferences.putString("db", databaseName);

@@ -40,15 +40,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         AlertDialog dialog = new AlertDialog.Builder ( requireContext ( ) ).create ( );
         dialog.setTitle ( getString ( R.string.error ) );
         dialog.setMessage ( getString ( R.string.downloading_error ) );
-        // -1 and -3 are the positive and neutral dialog button ids.
-        dialog.setButton ( -1, getString ( R.string.settings ), new DialogInterface.OnClickListener ( ) {
+        dialog.setButton ( DialogInterface.BUTTON_POSITIVE, getString ( R.string.settings ), new DialogInterface.OnClickListener ( ) {
             @Override
             public void onClick ( DialogInterface dialog, int which ) {
                 Intent myIntent = new Intent ( "android.settings.SETTINGS" );
                 SettingsFragment.this.startActivityForResult ( myIntent, 565 );
             }
         } );
-        dialog.setButton ( -3, getString ( R.string.close ), new DialogInterface.OnClickListener ( ) {
+        dialog.setButton ( DialogInterface.BUTTON_NEUTRAL, getString ( R.string.close ), new DialogInterface.OnClickListener ( ) {
             @Override
             public void onClick ( DialogInterface dialog, int which ) {
                 dialog.dismiss ( );

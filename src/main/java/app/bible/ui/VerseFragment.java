@@ -87,11 +87,11 @@ public class VerseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(final LayoutInflater paramLayoutInflater, ViewGroup parent, Bundle paramBundle) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Kept statically so the posted ad Runnable can reach the activity after onCreateView()
         // has returned.
         hostActivity = (Activity) getContext();
-        View rootView = paramLayoutInflater.inflate(R.layout.fragment_verses, parent, false);
+        View rootView = inflater.inflate(R.layout.fragment_verses, parent, false);
         chaptersView = rootView.findViewById(R.id.chapters);
         verseRecycler = rootView.findViewById(R.id.verseRecyclerView);
 
@@ -110,7 +110,7 @@ public class VerseFragment extends Fragment {
 
 
         rootView.findViewById(R.id.nextChapter).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Navigation is ignored entirely while downloadInProgress is true.
                 if (!AppState.downloadInProgress) {
 
@@ -142,7 +142,7 @@ public class VerseFragment extends Fragment {
             }
         });
         rootView.findViewById(R.id.previousChapter).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 if (!AppState.downloadInProgress) {
 
 
@@ -343,8 +343,8 @@ public class VerseFragment extends Fragment {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        switch (paramMenuItem.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
                 return false;
             case R.id.sharebible:
@@ -386,10 +386,10 @@ public class VerseFragment extends Fragment {
 
 
     @Override
-    public void onAttach(Context paramContext) {
-        super.onAttach(paramContext);
-        if (paramContext instanceof Activity)
-            this.attachedActivity = (Activity) paramContext;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity)
+            this.attachedActivity = (Activity) context;
         try {
             // A ClassCastException is swallowed, leaving callbacks at its previous static value.
             this.callbacks = (Callbacks) this.attachedActivity;
@@ -400,18 +400,18 @@ public class VerseFragment extends Fragment {
 
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables the options menu for this fragment, so that onCreateOptionsMenu() and
         // onOptionsItemSelected() are called.
         setHasOptionsMenu(true);
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears the menu before inflating, so items from the host activity are not shown together
         // with this fragment's items.
-        paramMenu.clear();
-        paramMenuInflater.inflate(R.menu.versefrag_menu, paramMenu);
+        menu.clear();
+        inflater.inflate(R.menu.versefrag_menu, menu);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** Cancels the note editor dialog without saving. */
+/** Closes the verse options dialog. */
 public class DismissListener implements View.OnClickListener {
 
     public final AlertDialog dialog;

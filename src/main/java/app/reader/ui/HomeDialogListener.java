@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welnonex.MainActivity;
 
-/** Refreshes bookmarks and closes the action dialog. */
+/** Closes the note editor dialog and reloads the verses. */
 public class HomeDialogListener implements View.OnClickListener {
 
     public final VerseAdapter owner;

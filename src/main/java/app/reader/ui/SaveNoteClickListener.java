@@ -17,22 +17,22 @@ public class SaveNoteClickListener implements View.OnClickListener {
 
     public final VerseAdapter owner;
     public final AlertDialog dialog;
-    public final TextInputEditText nameInput;
-    public final TextInputEditText descInput;
+    public final TextInputEditText noteInput;
+    public final TextInputEditText categoryInput;
     public final Verse item;
 
-    public SaveNoteClickListener(VerseAdapter owner, AlertDialog dialog, TextInputEditText nameInput, TextInputEditText descInput, Verse item) {
+    public SaveNoteClickListener(VerseAdapter owner, AlertDialog dialog, TextInputEditText noteInput, TextInputEditText categoryInput, Verse item) {
         this.owner = owner;
         this.dialog = dialog;
-        this.nameInput = nameInput;
-        this.descInput = descInput;
+        this.noteInput = noteInput;
+        this.categoryInput = categoryInput;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        String noteText = nameInput.getText().toString();
-        owner.query = descInput.getText().toString();
+        String noteText = noteInput.getText().toString();
+        owner.query = categoryInput.getText().toString();
 
         // Both the note text and its category are required; an empty value in either aborts
         // without saving.

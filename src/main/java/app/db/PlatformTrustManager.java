@@ -12,12 +12,11 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the class name, every check goes to the platform's default trust store, so untrusted
- * chains are rejected.
+ * Every check goes to the platform's default trust store, so untrusted chains are rejected.
  */
-public class TrustAllCertificates implements X509TrustManager {
+public class PlatformTrustManager implements X509TrustManager {
 
-	public TrustAllCertificates(DownloadService service) {}
+	public PlatformTrustManager(DownloadService service) {}
 
 	// checks are delegated to the platform's default trust store
 	private static X509TrustManager defaultTrustManager() throws CertificateException {
