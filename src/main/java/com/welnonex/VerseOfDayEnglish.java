@@ -59,7 +59,7 @@ import nic.holybible.R;
 public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Listener {
 
     public ScrollView scroll;
-    public TextView heading, scripture, thought, picby, cntnt, prayTV, totv, prayTitle, day;
+    public TextView heading, scripture, thought, imageBy, contentBy, prayTV, commentaryTitle, prayTitle, day;
     public ImageView img;
     public ProgressBar bar;
     public SharedPreferences pref;
@@ -69,8 +69,6 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
     public MaterialButton todayButton,previousButton;
     public h_2 adView;
     public Uri sharedImage;
-
-    public static final int ZERO = 0;
 
     //Method to show Connection error
     public final void showConnectionError() {
@@ -142,7 +140,7 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
 
 
     public static void saveToPrefs(VerseOfDayEnglish v, String title, String scripture, String thought,
-                                    String img, String prayer, String date, String picby, String cntnt) {
+                                    String img, String prayer, String date, String imageBy, String contentBy) {
         // All fields go to the same "VODSP" file that onCreate reads; the keys here and there must
         // stay identical.
         SharedPreferences.Editor editor = v.getSharedPreferences("VODSP", Context.MODE_PRIVATE).edit();
@@ -150,30 +148,30 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
         editor.putString("body", scripture);
         editor.putString("comment", thought);
         editor.putString("img", img);
-        editor.putString("img_by", picby);
-        editor.putString("content_by", cntnt);
+        editor.putString("img_by", imageBy);
+        editor.putString("content_by", contentBy);
         editor.putString("prayer", prayer);
         editor.putString("day", date);
         editor.apply();
     }
 
     public final void showVerse(String title, String scripture, String thought, String img,
-                           String prayer, String date, String picby, String cntnt) {
+                           String prayer, String date, String imageBy, String contentBy) {
         heading.setText(title);
         this.scripture.setText(scripture);
         this.thought.setText(thought);
-        this.picby.setText(getString(R.string.image_credits) +picby);
-        this.cntnt.setText(getString(R.string.textual_content) + cntnt);
+        this.imageBy.setText(getString(R.string.image_credits) +imageBy);
+        this.contentBy.setText(getString(R.string.textual_content) + contentBy);
         prayTV.setText(prayer);
         day.setText(date);
-        totv.setText(R.string.commentary);
+        commentaryTitle.setText(R.string.commentary);
         prayTitle.setText(R.string.prayer);
         // The image URL from cache or task loads into the picture view; the bar is hidden and the
         // scroll reset only after all fields are filled.
         imageLoader.load(img).into(this.img);
         bar.setVisibility(View.GONE);
         scroll.setVisibility(View.VISIBLE);
-        scroll.scrollTo(0,ZERO);
+        scroll.scrollTo(0, 0);
         showInterstitial();
     }
 
@@ -235,12 +233,12 @@ public class VerseOfDayEnglish extends HomeActivity implements VerseOfDayTask.Li
         heading = (TextView) findViewById(R.id.vod);
         scripture = (TextView) findViewById(R.id.vodc);
         thought = (TextView) findViewById(R.id.versethought);
-        picby = (TextView) findViewById(R.id.imageBy);
-        cntnt = (TextView) findViewById(R.id.contentBy);
+        imageBy = (TextView) findViewById(R.id.imageBy);
+        contentBy = (TextView) findViewById(R.id.contentBy);
         RelativeLayout vod_layout = (RelativeLayout) findViewById(R.id.activity_verseof_day);
         img = (ImageView) findViewById(R.id.imgVod);
         prayTV = (TextView) findViewById(R.id.prayer_content);
-        totv = (TextView) findViewById(R.id.totv);
+        commentaryTitle = (TextView) findViewById(R.id.totv);
         prayTitle = (TextView) findViewById(R.id.prayer_title);
         day = (TextView) findViewById(R.id.dayTV);
         bar = (ProgressBar) findViewById(R.id.progressBar);

@@ -69,7 +69,7 @@ public class VerseOfDayEnglishTest extends AppTest {
                 + "?date=" + vod.todayDate).openStream().readAllBytes(), StandardCharsets.UTF_8));
         assertEquals(sent.getString("title") + sent.getString("body") + sent.getString("comment") + sent.getString("prayer")
                 + vod.getString(R.string.image_credits) + sent.getString("imgBy"), "" + again.heading.getText()
-                + again.scripture.getText() + again.thought.getText() + again.prayTV.getText() + again.picby.getText());
+                + again.scripture.getText() + again.thought.getText() + again.prayTV.getText() + again.imageBy.getText());
     }
 
     @Test
