@@ -192,8 +192,8 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
     }
 
     /**
-     * Distinct chapter numbers for the current book, in sorted order. chapterCount becomes the
-     * number of chapters. onDone compares chapterNumber against it to decide whether a next chapter
+     * Distinct chapter numbers for the current book, in sorted order. chapterCount becomes the number
+     * of chapters. onDone compares chapterNumber against it to decide whether a next chapter
      * exists.
      */
     public final void loadChapters() {
@@ -235,7 +235,7 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
 
     /**
      * Loads the verses of the current book and chapter, joined to the book title. verseCount
-     * becomes the number of verses, and it bounds speech advancement. The title is updated only when at
+     * becomes the verse count, and it bounds speech advancement. The title is updated only when at
      * least one verse was found.
      */
     public final void loadVerses() {
@@ -364,8 +364,8 @@ public class MainActivity extends HomeActivity implements View.OnClickListener,
         if (!AppState.pendingRestore) {
 
             AppState.testament = prefs.getInt("gen", 1);
-            // testamentFirstBooks holds the starting book id for filter 1 (first) and filter 2
-            // (second). The defaults are 5037 and 5076.
+            // testamentFirstBooks holds the starting book id for filter 1 (first) and filter 2 (second). The
+            // defaults are 5037 and 5076.
             AppState.testamentFirstBooks = Pair.create(
                     prefs.getInt("tuple_first", 5037),
                     prefs.getInt("tuple_second", 5076));

@@ -231,8 +231,8 @@ public class SearchableActivity extends AppCompatActivity implements SearchAdapt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Empties the shared list when the activity is destroyed, so the next search does not
-        // show these results.
+        // Empties the shared list when the activity is destroyed, so the next screen that reads
+        // AppState.searchResults does not show old results.
         AppState.searchResults.clear();
     }
 }
